@@ -1,0 +1,97 @@
+package com.app.solfeggiomedi;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.android.billingclient.api.BillingClient;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The phone the tests run the app on, and the moves a user makes on it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    @Before
+    public void freshInstall() {
+        // Animations and timers move only when a test lets time pass.
+        ShadowChoreographer.setPaused(true);
+        // Robolectric decodes no audio; every sound reports one second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The app keeps its state in static fields, which outlive a test.
+        MeditationSelection.premiumPurchased = 0;
+        MeditationSelection.binauralPurchased = 0;
+        MeditationSelection.purchaseNum = 0;
+        MeditationSelection.binauralSelectedToBuy = 0;
+        MeditationSelection.guidedSelectedToBuy = 0;
+        MainActivity.minutes = 1000;
+        MainActivityBinaural.minutes = 1000;
+        MainActivityNewMeditations.minutesNew = 1000;
+        BillingClient.OWNED_FOR_TESTS.clear();
+    }
+
+    static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Opens the screen that the given one started, as the phone would. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static void pass(int seconds) {
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+    }
+
+    static void tap(Activity screen, int id) {
+        tap(screen.findViewById(id));
+    }
+
+    static void tap(Dialog dialog, int id) {
+        tap(dialog.findViewById(id));
+    }
+
+    static void tap(View view) {
+        assertTrue(view.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    static int sound(MediaPlayer player) {
+        return shadowOf(player).getSourceResId();
+    }
+
+    static boolean playing(MediaPlayer player) {
+        return shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for ExoPlayer 2 in the form the app calls it (that form is not served here).
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+import android.os.Handler;
+
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+
+public class ExtractorMediaSource implements MediaSource {
+    private final Uri uri;
+
+    public ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory,
+            ExtractorsFactory extractorsFactory, Handler eventHandler, EventListener eventListener) {
+        this.uri = uri;
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    public interface EventListener {
+    }
+}

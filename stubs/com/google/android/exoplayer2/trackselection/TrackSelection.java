@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer 2 in the form the app calls it (that form is not served here).
+package com.google.android.exoplayer2.trackselection;
+
+public interface TrackSelection {
+    interface Factory {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer 2 in the form the app calls it (that form is not served here).
+package com.google.android.exoplayer2.upstream;
+
+public class DefaultHttpDataSourceFactory implements DataSource.Factory {
+    public DefaultHttpDataSourceFactory(String userAgent) {
+    }
+}
