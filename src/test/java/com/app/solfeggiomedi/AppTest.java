@@ -34,8 +34,8 @@ public abstract class AppTest {
     public void freshInstall() {
         // Animations and timers move only when a test lets time pass.
         ShadowChoreographer.setPaused(true);
-        // Robolectric decodes no audio; every sound reports one second.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Robolectric decodes no audio; every sound reports an hour, longer than any test runs.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         // The app keeps its state in static fields, which outlive a test.
         MeditationSelection.premiumPurchased = 0;
         MeditationSelection.binauralPurchased = 0;
@@ -64,8 +64,10 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Lets time pass, and a frame more so that work held back for the next frame is done. */
     static void pass(int seconds) {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
     }
 
     static void tap(Activity screen, int id) {
