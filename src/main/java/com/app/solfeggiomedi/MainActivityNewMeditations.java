@@ -416,7 +416,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	@Override
 	public void onBackPressed() {
 		 // Sets the same 1000 value this screen uses for the infinite choice before closing.
-		 MainActivity.minutes=1000; 
+		 minutesNew=1000; 
 		finish();
 	}
 	
