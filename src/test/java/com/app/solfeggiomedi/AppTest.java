@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,7 +54,17 @@ public abstract class AppTest {
     }
 
     static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+        return show(Robolectric.buildActivity(screen));
+    }
+
+    /**
+     * Runs a screen up to resumed but does not draw it: its endless animations would otherwise
+     * hold every timer message back to the next frame, which a paused clock never reaches.
+     */
+    private static <T extends Activity> T show(ActivityController<T> controller) {
+        T screen = controller.create().start().postCreate(null).resume().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
     }
 
     /** Opens the screen that the given one started, as the phone would. */
@@ -61,7 +72,7 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return show(Robolectric.buildActivity(screen, intent));
     }
 
     /** Lets time pass, and a frame more so that work held back for the next frame is done. */

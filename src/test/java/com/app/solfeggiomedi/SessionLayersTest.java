@@ -1,0 +1,189 @@
+package com.app.solfeggiomedi;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.widget.SeekBar;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The layers every session offers over its tone, the way out, and the rating at the end. */
+public class SessionLayersTest extends AppTest {
+    private static Object field(Activity session, String name) {
+        try {
+            Field field = session.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(session);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static MediaPlayer player(Activity session, String name) {
+        return (MediaPlayer) field(session, name);
+    }
+
+    private static void toggles(Activity session, int button, String name, int sound) {
+        tap(session, button);
+        MediaPlayer on = player(session, name);
+        assertEquals(sound, sound(on));
+        assertTrue(playing(on));
+        tap(session, button);
+        assertFalse(playing(on));
+    }
+
+    /** Nature sounds with their volume bar, Om and the bowl. */
+    private static void natureOmAndBowl(Activity session, float natureGain) {
+        tap(session, R.id.imageViewNature);
+        Dialog nature = shownDialog();
+        tap(nature, R.id.Forest);
+        tap(nature, R.id.Sea);
+        MediaPlayer sea = player(session, "MP_Nature");
+        assertEquals(R.raw.sound_sea, sound(sea));
+        assertTrue(playing(sea));
+        ((SeekBar) nature.findViewById(R.id.seekBarNatureVolume)).setProgress(90);
+        assertEquals(0.5f * natureGain, shadowOf(sea).getLeftVolume(), 0.001f);
+        tap(nature, R.id.Sea);
+        assertFalse(playing(sea));
+        nature.cancel();
+
+        toggles(session, R.id.imageView_Anim, "MP_Om", R.raw.om);
+        toggles(session, R.id.imageViewBowl, "MP_Bowl", R.raw.bowl_royalty_free);
+    }
+
+    private static void toneVolume(Activity session, float toneGain) {
+        tap(session, R.id.imageViewSol);
+        ((SeekBar) shownDialog().findViewById(R.id.seekBarMusicVolume)).setProgress(90);
+        assertEquals(0.5f * toneGain, shadowOf(player(session, "MP")).getLeftVolume(), 0.001f);
+    }
+
+    /** Back asks first; Exit stops every sound and the stream and closes the session. */
+    private static void exits(Activity session) {
+        MediaPlayer tone = player(session, "MP");
+        session.onBackPressed();
+        tap(shownDialog(), R.id.button_Cancek);
+        assertFalse(session.isFinishing());
+        assertTrue(playing(tone));
+        session.onBackPressed();
+        tap(shownDialog(), R.id.button_Exit);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(tone).getState());
+        assertTrue(session.isFinishing());
+        if (!(session instanceof Action)) {
+            assertTrue(((SimpleExoPlayer) field(session, "exoPlayer")).isReleased());
+        }
+    }
+
+    @Test
+    public void solfeggioSteps() {
+        MainActivity.action = 1;
+        Action session = open(Action.class);
+        natureOmAndBowl(session, 0.6f);
+        tap(session, R.id.imageView_VolPlus);
+        assertEquals(R.raw.mid_alpha_10hz, sound(session.MP_Binaural));
+        tap(session, R.id.imageView_VolMinus);
+        assertEquals(R.raw.meditation_loop, sound(session.MP_Binaural));
+        assertTrue(playing(session.MP_Binaural));
+        tap(session, R.id.imageView_VolMinus);
+        assertFalse(playing(session.MP_Binaural));
+        exits(session);
+    }
+
+    @Test
+    public void albums() {
+        MeditationSelection.albumNum = 1;
+        MainActivity.action = 1;
+        ActionAlbum session = open(ActionAlbum.class);
+        natureOmAndBowl(session, 0.6f);
+        toggles(session, R.id.imageView_VolPlus, "MP_Binaural", R.raw.mid_alpha_10hz);
+        toneVolume(session, 0.48f);
+        exits(session);
+
+        MeditationSelection.albumNum = 32;
+        session = open(ActionAlbum.class);
+        tap(session, R.id.imageViewNature);
+        assertFalse(session.natureSoundDialog.isShowing());
+        assertEquals("Nature Sound is predefined for this meditation.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void albumsAt432() {
+        MeditationSelection.albumNum = 12;
+        Action432 session = open(Action432.class);
+        assertEquals(R.raw.s432, sound(session.MP));
+        natureOmAndBowl(session, 0.6f);
+        toggles(session, R.id.imageView_VolPlus, "MP_Binaural", R.raw.mid_alpha_10hz);
+        toneVolume(session, 0.14f);
+        exits(session);
+    }
+
+    @Test
+    public void chakras() {
+        MainActivityChakras.chakrasNumSelected = 4;
+        ActionChakras session = open(ActionChakras.class);
+        natureOmAndBowl(session, 0.75f);
+        toggles(session, R.id.imageView_VolPlus, "MP_Binaural", R.raw.mid_alpha_10hz);
+        toneVolume(session, 0.36f);
+        exits(session);
+    }
+
+    @Test
+    public void binauralBeats() {
+        MainActivityBinaural.actionBin = 11;
+        ActionBinaural session = open(ActionBinaural.class);
+        assertEquals(R.raw.bin_gamma40hz, sound(session.MP));
+        natureOmAndBowl(session, 0.5f);
+        exits(session);
+    }
+
+    @Test
+    public void newMeditations() {
+        MainActivityNewMeditations.actionNew = 1;
+        ActionNewMeditations session = open(ActionNewMeditations.class);
+        natureOmAndBowl(session, 0.6f);
+        toggles(session, R.id.imageView_VolPlus, "MP_Binaural", R.raw.mid_alpha_10hz);
+        toneVolume(session, 0.48f);
+        exits(session);
+    }
+
+    @Test
+    public void lastStepEndsWithARatingOnlyUntilRated() throws Exception {
+        MainActivity.minutes = 1;
+        MainActivity.action = 7;
+        Action unrated = open(Action.class);
+        pass(61);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(unrated.MP_Om).getState());
+        assertTrue(unrated.dialogRating.isShowing());
+        tap(unrated.dialogRating, R.id.button_Rating);
+        assertEquals(1, prefs().getInt("rated", 0));
+        Intent store = shadowOf(unrated).getNextStartedActivity();
+        assertEquals("market://details?id=com.app.solfeggiomedi", store.getDataString());
+
+        MainActivity.action = 7;
+        Action rated = open(Action.class);
+        pass(61);
+        assertTrue(rated.isFinishing());
+        assertFalse(rated.dialogRating.isShowing());
+        waitForFades();
+    }
+
+    /** The fade at the end of the last step runs on its own timer thread for 17 real seconds. */
+    private static void waitForFades() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                thread.join(20_000);
+            }
+        }
+    }
+}
