@@ -23,12 +23,16 @@ public class NewMeditationsTest extends AppTest {
         tap(timer, R.id.imageViewOK);
     }
 
+    private static ActionNewMeditations startStep(int length, int step) {
+        MainActivityNewMeditations steps = pickAlbum();
+        chooseLength(steps, length);
+        tap(steps, step);
+        return follow(steps, ActionNewMeditations.class);
+    }
+
     @Test
     public void pickedAlbumStepAndLengthOpenTheSession() {
-        MainActivityNewMeditations steps = pickAlbum();
-        chooseLength(steps, R.id.imageViewM5);
-        tap(steps, R.id.imageView2);
-        ActionNewMeditations session = follow(steps, ActionNewMeditations.class);
+        ActionNewMeditations session = startStep(R.id.imageViewM5, R.id.imageView2);
         assertEquals(2, MainActivityNewMeditations.actionNew);
         assertEquals(5, MainActivityNewMeditations.minutesNew);
         assertEquals(R.drawable.background1, shadowOf(session.lay.getBackground()).getCreatedFromResId());
@@ -38,10 +42,7 @@ public class NewMeditationsTest extends AppTest {
 
     @Test
     public void everyStepLastsTheChosenLength() {
-        MainActivityNewMeditations steps = pickAlbum();
-        chooseLength(steps, R.id.imageViewM1);
-        tap(steps, R.id.imageView6);
-        ActionNewMeditations session = follow(steps, ActionNewMeditations.class);
+        ActionNewMeditations session = startStep(R.id.imageViewM1, R.id.imageView6);
         pass(59);
         assertEquals(6, MainActivityNewMeditations.actionNew);
         pass(2);

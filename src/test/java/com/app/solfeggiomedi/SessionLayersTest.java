@@ -85,6 +85,13 @@ public class SessionLayersTest extends AppTest {
         }
     }
 
+    private static void everyLayerThenExit(Activity session, float natureGain, float toneGain) {
+        natureOmAndBowl(session, natureGain);
+        toggles(session, R.id.imageView_VolPlus, "MP_Binaural", R.raw.mid_alpha_10hz);
+        toneVolume(session, toneGain);
+        exits(session);
+    }
+
     @Test
     public void solfeggioSteps() {
         MainActivity.action = 1;
@@ -105,10 +112,7 @@ public class SessionLayersTest extends AppTest {
         MeditationSelection.albumNum = 1;
         MainActivity.action = 1;
         ActionAlbum session = open(ActionAlbum.class);
-        natureOmAndBowl(session, 0.6f);
-        toggles(session, R.id.imageView_VolPlus, "MP_Binaural", R.raw.mid_alpha_10hz);
-        toneVolume(session, 0.48f);
-        exits(session);
+        everyLayerThenExit(session, 0.6f, 0.48f);
 
         MeditationSelection.albumNum = 32;
         session = open(ActionAlbum.class);
@@ -122,20 +126,13 @@ public class SessionLayersTest extends AppTest {
         MeditationSelection.albumNum = 12;
         Action432 session = open(Action432.class);
         assertEquals(R.raw.s432, sound(session.MP));
-        natureOmAndBowl(session, 0.6f);
-        toggles(session, R.id.imageView_VolPlus, "MP_Binaural", R.raw.mid_alpha_10hz);
-        toneVolume(session, 0.14f);
-        exits(session);
+        everyLayerThenExit(session, 0.6f, 0.14f);
     }
 
     @Test
     public void chakras() {
         MainActivityChakras.chakrasNumSelected = 4;
-        ActionChakras session = open(ActionChakras.class);
-        natureOmAndBowl(session, 0.75f);
-        toggles(session, R.id.imageView_VolPlus, "MP_Binaural", R.raw.mid_alpha_10hz);
-        toneVolume(session, 0.36f);
-        exits(session);
+        everyLayerThenExit(open(ActionChakras.class), 0.75f, 0.36f);
     }
 
     @Test
@@ -150,11 +147,7 @@ public class SessionLayersTest extends AppTest {
     @Test
     public void newMeditations() {
         MainActivityNewMeditations.actionNew = 1;
-        ActionNewMeditations session = open(ActionNewMeditations.class);
-        natureOmAndBowl(session, 0.6f);
-        toggles(session, R.id.imageView_VolPlus, "MP_Binaural", R.raw.mid_alpha_10hz);
-        toneVolume(session, 0.48f);
-        exits(session);
+        everyLayerThenExit(open(ActionNewMeditations.class), 0.6f, 0.48f);
     }
 
     @Test
