@@ -153,6 +153,7 @@ public class Action extends Activity {
 
 			Bundle extras = new Bundle();
 			extras.putString("max_ad_content_rating", "T");
+			extras.putString("npa", "1");
 
 			com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
@@ -216,6 +217,10 @@ public class Action extends Activity {
 
 		// A single stream is enough for the click sound. The listeners above use sp only on a
 		// click, which happens after this line has run.
+		// The pool that an earlier opening of this screen left is released first.
+		if (sp != null) {
+			sp.release();
+		}
 		sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		soundIDclick = sp.load(this, R.raw.knopka, 1);
 		soundIDclickGong = sp.load(this, R.raw.bowl_royalty_free, 1);
@@ -674,11 +679,10 @@ public class Action extends Activity {
 							PorterDuff.Mode.MULTIPLY);
 					btnNature.setColorFilter(Color.rgb(0, 130, 255),
 							PorterDuff.Mode.MULTIPLY);
-					// A new track starts at the fade level `volume`, not at the slider value. The
-					// slider is applied only when it next moves.
+					// A new track starts at the slider's level.
 					MP_Nature = MediaPlayer.create(Action.this,
 							R.raw.sound_sea);
-					MP_Nature.setVolume(volume, volume);
+					MP_Nature.setVolume(0.6f*volumeNature, 0.6f*volumeNature);
 					MP_Nature.setLooping(true);
 					MP_Nature.start();
 					zvukOnOf1 = 1;
@@ -720,7 +724,7 @@ public class Action extends Activity {
 							PorterDuff.Mode.MULTIPLY);
 					MP_Nature = MediaPlayer.create(Action.this,
 							R.raw.sound_river);
-					MP_Nature.setVolume(volume, volume);
+					MP_Nature.setVolume(0.6f*volumeNature, 0.6f*volumeNature);
 					MP_Nature.setLooping(true);
 					MP_Nature.start();
 					zvukOnOf1 = 0;
@@ -762,7 +766,7 @@ public class Action extends Activity {
 							PorterDuff.Mode.MULTIPLY);
 					MP_Nature = MediaPlayer.create(Action.this,
 							R.raw.sound_forest);
-					MP_Nature.setVolume(volume, volume);
+					MP_Nature.setVolume(0.6f*volumeNature, 0.6f*volumeNature);
 					MP_Nature.setLooping(true);
 					MP_Nature.start();
 					zvukOnOf1 = 0;
@@ -804,7 +808,7 @@ public class Action extends Activity {
 							PorterDuff.Mode.MULTIPLY);
 					MP_Nature = MediaPlayer.create(Action.this,
 							R.raw.sound_rain);
-					MP_Nature.setVolume(volume, volume);
+					MP_Nature.setVolume(0.6f*volumeNature, 0.6f*volumeNature);
 					MP_Nature.setLooping(true);
 					MP_Nature.start();
 					zvukOnOf1 = 0;
@@ -846,7 +850,7 @@ public class Action extends Activity {
 							PorterDuff.Mode.MULTIPLY);
 					MP_Nature = MediaPlayer.create(Action.this,
 							R.raw.sound_fire);
-					MP_Nature.setVolume(volume, volume);
+					MP_Nature.setVolume(0.6f*volumeNature, 0.6f*volumeNature);
 					MP_Nature.setLooping(true);
 					MP_Nature.start();
 					zvukOnOf1 = 0;
@@ -995,10 +999,25 @@ public class Action extends Activity {
 		dialog.show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Exit and the end of the session release everything before finish(). A screen that
+		// the system destroys or recreates stops its sounds and timers here.
+		if (!isFinishing()) {
+			RelMP();
+			RelMP_Binaural();
+			RelMP_Om();
+			RelMP_Bowl();
+			RelMP_Nature();
+			MainActivity.myTimer.cancel();
+		}
+	}
+
 	/**
 	 * Stops and frees MP. After release the object cannot be reused, so each start path builds a
-	 * new one. Calling a release helper twice is expected: stop() on a released player throws
-	 * IllegalStateException, which is swallowed.
+	 * new one. Calling a release helper twice is expected: stop() on a released or idle player
+	 * throws IllegalStateException, which is swallowed, and the player is released all the same.
 	 */
 	public void RelMP() {
 		try {
@@ -1007,6 +1026,7 @@ public class Action extends Activity {
 			MP.release();
 
 		} catch (IllegalStateException e) {
+			MP.release();
 			// it can't be stopped
 		}
 	}
@@ -1018,6 +1038,7 @@ public class Action extends Activity {
 			MP_Binaural.release();
 
 		} catch (IllegalStateException e) {
+			MP_Binaural.release();
 		}
 	}
 
@@ -1027,6 +1048,7 @@ public class Action extends Activity {
 			MP_Om.reset();
 			MP_Om.release();
 		} catch (IllegalStateException e) {
+			MP_Om.release();
 			// it can't be stopped
 		}
 	}
@@ -1271,6 +1293,7 @@ public class Action extends Activity {
 			// need to create a new mediaPlayer again
 		} catch (IllegalStateException e) {
 			// it can't be stopped
+			MP_Bowl.release();
 		}
 	}
 	
@@ -1282,6 +1305,7 @@ public class Action extends Activity {
 			// need to create a new mediaPlayer again
 		} catch (IllegalStateException e) {
 			// it can't be stopped
+			MP_Nature.release();
 		}
 	}
 
@@ -1295,25 +1319,29 @@ public class Action extends Activity {
         // reaches zero after about 17 s.
         final float deltaVolume = volume / (17000f / period);
 
-        // A daemon thread, so a pending fade does not keep the process alive. The task runs on
-        // that thread, not the UI thread.
+        // A daemon thread, so a pending fade does not keep the process alive. It only times the
+        // steps; each step runs on the UI thread, which also replaces and releases the players.
         final Timer timer = new Timer(true);
 		
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                fadeOutStep(deltaVolume);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        fadeOutStep(deltaVolume);
 
-                // Floating-point rounding can leave a tiny positive value after 68 steps, in which
-                // case one more step runs before this stops.
-                if(volume <= 0) {
-                    timer.cancel();
-                    timer.purge();
-                    RelMP_Binaural();
-        			RelMP_Om();
-        			RelMP_Bowl();
-        			RelMP_Nature();
-                }
+                        // Floating-point rounding can leave a tiny positive value after 68
+                        // steps, in which case one more step runs before this stops.
+                        if(volume <= 0) {
+                            timer.cancel();
+                            timer.purge();
+                            RelMP_Binaural();
+                			RelMP_Om();
+                			RelMP_Bowl();
+                			RelMP_Nature();
+                        }
+                    }
+                });
             }
         }, period, period);
 		
@@ -1322,8 +1350,8 @@ public class Action extends Activity {
 	
 	/**
 	 * Applies the current fade level, scaled by each layer's own base ratio, to every layer whose
-	 * flag says it is playing, then lowers the level. Any exception from a released player ends
-	 * this step silently.
+	 * flag says it is playing, then lowers the level. An exception from a released player ends
+	 * the rest of this step silently, but the level still drops.
 	 */
 	private void fadeOutStep(final float deltaVolume) {
 		
@@ -1344,14 +1372,14 @@ public class Action extends Activity {
         }
         
         if (zvukOnOf1 == 1 || zvukOnOf2 == 1 || zvukOnOf3 == 1 || zvukOnOf4 == 1 || zvukOnOf5 == 1) {
-        	MP_Nature.setVolume(0.3f*volume, 0.3f*volume);
+        	MP_Nature.setVolume(0.6f*volumeNature*volume, 0.6f*volumeNature*volume);
         }
 		
 		
+		} catch(Exception e) {};
+		
         // The volume is lowered after it is applied, so the first step plays at the full level.
         volume -= deltaVolume;
-		
-		} catch(Exception e) {};
 		
 		
 	}

@@ -120,6 +120,7 @@ public class Action432 extends Activity {
         } else if (sPrefConsent.getInt("NonPersonalized", 0) == 1) { //show NONpersonalized ads
             Bundle extras = new Bundle();
             extras.putString("max_ad_content_rating", "T");
+            extras.putString("npa", "1");
             AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             advertisement.loadAd(adRequest);
         }
@@ -175,6 +176,10 @@ public class Action432 extends Activity {
 
         // With one stream, a new click sound cuts off any sound from this pool that is still
         // playing.
+        // The pool that an earlier opening of this screen left is released first.
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.knopka, 1);
         soundIDclickGong = sp.load(this, R.raw.bowl_royalty_free, 1);
@@ -569,10 +574,8 @@ public class Action432 extends Activity {
                     // and reset to white when sounds are turned off.
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
                     MP_Nature = MediaPlayer.create(Action432.this, R.raw.sound_sea);
-                    // The field volume is never changed in this class, so a sound picked here
-                    // starts at 1.0 rather than at the slider level, until the slider is moved
-                    // again.
-                    MP_Nature.setVolume(volume, volume);
+                    // A sound picked here starts at the slider's level.
+                    MP_Nature.setVolume(volumeNature * 0.6f, volumeNature * 0.6f);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
                     zvukOnOf1 = 1;
@@ -607,7 +610,7 @@ public class Action432 extends Activity {
 
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
                     MP_Nature = MediaPlayer.create(Action432.this, R.raw.sound_river);
-                    MP_Nature.setVolume(volume, volume);
+                    MP_Nature.setVolume(volumeNature * 0.6f, volumeNature * 0.6f);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
                     zvukOnOf1 = 0;
@@ -643,7 +646,7 @@ public class Action432 extends Activity {
 
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
                     MP_Nature = MediaPlayer.create(Action432.this, R.raw.sound_forest);
-                    MP_Nature.setVolume(volume, volume);
+                    MP_Nature.setVolume(volumeNature * 0.6f, volumeNature * 0.6f);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
                     zvukOnOf1 = 0;
@@ -679,7 +682,7 @@ public class Action432 extends Activity {
 
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
                     MP_Nature = MediaPlayer.create(Action432.this, R.raw.sound_rain);
-                    MP_Nature.setVolume(volume, volume);
+                    MP_Nature.setVolume(volumeNature * 0.6f, volumeNature * 0.6f);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
                     zvukOnOf1 = 0;
@@ -715,7 +718,7 @@ public class Action432 extends Activity {
 
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
                     MP_Nature = MediaPlayer.create(Action432.this, R.raw.sound_fire);
-                    MP_Nature.setVolume(volume, volume);
+                    MP_Nature.setVolume(volumeNature * 0.6f, volumeNature * 0.6f);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
                     zvukOnOf1 = 0;
@@ -839,6 +842,22 @@ public class Action432 extends Activity {
         dialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Exit and the end of the session release everything before finish(). A screen that
+        // the system destroys or recreates stops its sounds and timers here.
+        if (!isFinishing()) {
+            RelMP();
+            RelMP_Binaural();
+            RelMP_Om();
+            RelMP_Bowl();
+            RelMP_Nature();
+            exoPlayer.release();
+            PurchaseDialogTimer.cancel();
+        }
+    }
+
     /**
      * Stops, resets and releases the main player. On a player that is already released, stop()
      * throws IllegalStateException, which is swallowed here, so every Rel method can be called any
@@ -848,17 +867,17 @@ public class Action432 extends Activity {
         try {MP.stop();
             MP.reset();
             MP.release();}
-        catch (IllegalStateException e) {}}
+        catch (IllegalStateException e) {MP.release();}}
     public void RelMP_Binaural() {
         try {MP_Binaural.stop();
             MP_Binaural.reset();
             MP_Binaural.release();}
-        catch (IllegalStateException e) {}}
+        catch (IllegalStateException e) {MP_Binaural.release();}}
     public void RelMP_Om() {
         try {MP_Om.stop();
             MP_Om.reset();
             MP_Om.release();}
-        catch (IllegalStateException e) {}}
+        catch (IllegalStateException e) {MP_Om.release();}}
 
     /**
      * Static, but it depends on onCreate having set sPrefPurchased and advertisement. It shows the
@@ -871,10 +890,10 @@ public class Action432 extends Activity {
         try {MP_Bowl.stop();
             MP_Bowl.reset();
             MP_Bowl.release();}
-        catch (IllegalStateException e) {}}
+        catch (IllegalStateException e) {MP_Bowl.release();}}
     public void RelMP_Nature() {
         try {MP_Nature.stop();
             MP_Nature.reset();
             MP_Nature.release();}
-        catch (IllegalStateException e) {}}
+        catch (IllegalStateException e) {MP_Nature.release();}}
 }

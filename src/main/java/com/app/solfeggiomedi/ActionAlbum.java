@@ -186,6 +186,7 @@ public class ActionAlbum extends Activity {
 
             Bundle bundle = new Bundle();
             bundle.putString("max_ad_content_rating", "T");
+            bundle.putString("npa", "1");
             AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
 
             advertisement.loadAd(adRequest);
@@ -253,6 +254,10 @@ public class ActionAlbum extends Activity {
         // The click listeners above use sp, which is assigned here. This works because no click
         // can arrive before onCreate returns. With maxStreams 1, a new click sound cuts off the
         // previous one.
+        // The pool that an earlier opening of this screen left is released first.
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.knopka, 1);
         soundIDclickGong = sp.load(this, R.raw.bowl_royalty_free, 1);
@@ -1190,7 +1195,7 @@ public class ActionAlbum extends Activity {
                     MP_Nature = MediaPlayer.create(ActionAlbum.this, R.raw.sound_sea);
                     // The new player starts at the shared volume field, not at the slider's
                     // volumeNature.
-                    MP_Nature.setVolume(volume, volume);
+                    MP_Nature.setVolume(volumeNature * 0.6f, volumeNature * 0.6f);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
 
@@ -1228,7 +1233,7 @@ public class ActionAlbum extends Activity {
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
 
                     MP_Nature = MediaPlayer.create(ActionAlbum.this, R.raw.sound_river);
-                    MP_Nature.setVolume(volume, volume);
+                    MP_Nature.setVolume(volumeNature * 0.6f, volumeNature * 0.6f);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
 
@@ -1263,7 +1268,7 @@ public class ActionAlbum extends Activity {
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
 
                     MP_Nature = MediaPlayer.create(ActionAlbum.this, R.raw.sound_forest);
-                    MP_Nature.setVolume(volume, volume);
+                    MP_Nature.setVolume(volumeNature * 0.6f, volumeNature * 0.6f);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
 
@@ -1298,7 +1303,7 @@ public class ActionAlbum extends Activity {
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
 
                     MP_Nature = MediaPlayer.create(ActionAlbum.this, R.raw.sound_rain);
-                    MP_Nature.setVolume(volume, volume);
+                    MP_Nature.setVolume(volumeNature * 0.6f, volumeNature * 0.6f);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
 
@@ -1334,7 +1339,7 @@ public class ActionAlbum extends Activity {
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
 
                     MP_Nature = MediaPlayer.create(ActionAlbum.this, R.raw.sound_fire);
-                    MP_Nature.setVolume(volume, volume);
+                    MP_Nature.setVolume(volumeNature * 0.6f, volumeNature * 0.6f);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
 
@@ -1572,6 +1577,23 @@ public class ActionAlbum extends Activity {
         dialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Exit and the end of the session release everything before finish(). A screen that
+        // the system destroys or recreates stops its sounds and timers here.
+        if (!isFinishing()) {
+            RelMP();
+            RelMP_Binaural();
+            RelMP_Om();
+            RelMP_Bowl();
+            RelMP_Nature();
+            exoPlayer.release();
+            MainActivity.myTimer.cancel();
+            PurchaseDialogTimer.cancel();
+        }
+    }
+
     /**
      * Stops, resets and releases MP. If the player is already released or was never prepared, stop
      * throws IllegalStateException. The exception is ignored and the rest of the sequence is
@@ -1583,6 +1605,7 @@ public class ActionAlbum extends Activity {
             MP.reset();
             MP.release();
         } catch (IllegalStateException e) {
+            MP.release();
         }
     }
 
@@ -1592,6 +1615,7 @@ public class ActionAlbum extends Activity {
             MP_Binaural.reset();
             MP_Binaural.release();
         } catch (IllegalStateException e) {
+            MP_Binaural.release();
         }
     }
 
@@ -1601,6 +1625,7 @@ public class ActionAlbum extends Activity {
             MP_Om.reset();
             MP_Om.release();
         } catch (IllegalStateException e) {
+            MP_Om.release();
         }
     }
 
@@ -1835,6 +1860,7 @@ public class ActionAlbum extends Activity {
             MP_Bowl.reset();
             MP_Bowl.release();
         } catch (IllegalStateException e) {
+            MP_Bowl.release();
         }
     }
 
@@ -1844,6 +1870,7 @@ public class ActionAlbum extends Activity {
             MP_Nature.reset();
             MP_Nature.release();
         } catch (IllegalStateException e) {
+            MP_Nature.release();
         }
     }
 
@@ -1857,30 +1884,32 @@ public class ActionAlbum extends Activity {
 
         int deltaVolume = 68;
 
-        // volume is the same field the nature buttons use as a starting volume, so a nature sound
-        // picked during or after the fade starts at the lowered level.
         final float deltaVolume1 = volume / deltaVolume;
-        // A daemon timer, so its thread does not keep the process alive. The task runs on this
-        // timer thread, not the main thread.
+        // A daemon timer, so its thread does not keep the process alive. It only times the steps;
+        // each step runs on the main thread, which also replaces and releases the players.
         final Timer t = new Timer(true);
 
         TimerTask tt = new TimerTask() {
             public void run() {
-                fadeOutStep(deltaVolume1);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        fadeOutStep(deltaVolume1);
 
-                // Once the level reaches zero, the timer stops and the side players and the video
-                // are released. MP is left for the stage-7 onFinish to release.
-                if (volume <= 0) {
-                    t.cancel();
-                    t.purge();
+                        // Once the level reaches zero, the timer stops and the side players and
+                        // the video are released. MP is left for the stage-7 onFinish to release.
+                        if (volume <= 0) {
+                            t.cancel();
+                            t.purge();
 
-                    RelMP_Binaural();
-                    RelMP_Om();
-                    RelMP_Bowl();
-                    RelMP_Nature();
+                            RelMP_Binaural();
+                            RelMP_Om();
+                            RelMP_Bowl();
+                            RelMP_Nature();
 
-                    exoPlayer.release();
-                }
+                            exoPlayer.release();
+                        }
+                    }
+                });
             }
         };
 
@@ -1891,7 +1920,7 @@ public class ActionAlbum extends Activity {
 
     /**
      * Only touches players whose on-flag shows they were started. Each one keeps its own ratio to
-     * the shared level: MP 0.35, nature 0.3, om 0.8, bowl and binaural 1.0.
+     * the shared level: MP 0.35, nature 0.6 of its slider, om 0.8, bowl and binaural 1.0.
      */
     private void fadeOutStep(final float deltaVolume1) {
         try {
@@ -1911,17 +1940,16 @@ public class ActionAlbum extends Activity {
             }
 
             if (zvukOnOf1 == 1 || zvukOnOf2 == 1 || zvukOnOf3 == 1 || zvukOnOf4 == 1 || zvukOnOf5 == 1) {
-                MP_Nature.setVolume((volume * 0.3f), (volume * 0.3f));
+                MP_Nature.setVolume((volume * 0.6f * volumeNature), (volume * 0.6f * volumeNature));
             }
 
             exoPlayer.setVolume(volume);
 
-            // The decrement comes last, so a step that throws leaves volume where it was, and the
-            // next tick retries at the same level.
-            volume -= deltaVolume1;
-
         } catch (Exception e) {
         }
+        // The decrement comes last, and also after a step that throws on a released player, so
+        // the fade always ends.
+        volume -= deltaVolume1;
     }
 
 }

@@ -99,8 +99,8 @@ public class ActionBinaural extends Activity {
 
         advertisement = new InterstitialAd(this);
         advertisement.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-	    // A request is made only when one of the consent keys holds 1, and the two branches build
-	    // the same request. With neither key set, nothing loads, isLoaded stays false, and
+	    // A request is made only when one of the consent keys holds 1; the NonPersonalized one
+	    // carries npa. With neither key set, nothing loads, isLoaded stays false, and
 	    // displayInterstitial shows nothing.
 	    if(sPrefConsent.getInt("Personalized",0) == 1){
 
@@ -114,6 +114,7 @@ public class ActionBinaural extends Activity {
         } else if(sPrefConsent.getInt("NonPersonalized",0) == 1){
             Bundle extras1 = new Bundle();
             extras1.putString("max_ad_content_rating", "T");
+            extras1.putString("npa", "1");
             AdRequest adRequest1 = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras1)
                     .build();
@@ -172,6 +173,10 @@ public class ActionBinaural extends Activity {
 
         // With at most one stream, a new click can cut off a sound still playing, such as the
         // gong. sp is assigned here, before any listener above can be clicked.
+        // The pool that an earlier opening of this screen left is released first.
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.knopka, 1);
         soundIDclickGong = sp.load(this, R.raw.bowl_royalty_free, 1);
@@ -535,7 +540,7 @@ public class ActionBinaural extends Activity {
                     btnFire.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY); //blue
                     MP_Nature = MediaPlayer.create(ActionBinaural.this, R.raw.sound_sea);
-                    MP_Nature.setVolume((volume), (volume));
+                    MP_Nature.setVolume(0.5f * volumeNature, 0.5f * volumeNature);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
                     zvukOnOf1 = 1;
@@ -567,7 +572,7 @@ public class ActionBinaural extends Activity {
                     btnFire.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY); //blue
                     MP_Nature = MediaPlayer.create(ActionBinaural.this, R.raw.sound_river);
-                    MP_Nature.setVolume((volume), (volume));
+                    MP_Nature.setVolume(0.5f * volumeNature, 0.5f * volumeNature);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
                     zvukOnOf1 = 0;
@@ -600,7 +605,7 @@ public class ActionBinaural extends Activity {
                     btnFire.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY); //blue
                     MP_Nature = MediaPlayer.create(ActionBinaural.this, R.raw.sound_forest);
-                    MP_Nature.setVolume((volume), (volume));
+                    MP_Nature.setVolume(0.5f * volumeNature, 0.5f * volumeNature);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
                     zvukOnOf1 = 0;
@@ -632,7 +637,7 @@ public class ActionBinaural extends Activity {
                     btnFire.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY); //blue
                     MP_Nature = MediaPlayer.create(ActionBinaural.this, R.raw.sound_rain);
-                    MP_Nature.setVolume((volume), (volume));
+                    MP_Nature.setVolume(0.5f * volumeNature, 0.5f * volumeNature);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
                     zvukOnOf1 = 0;
@@ -664,7 +669,7 @@ public class ActionBinaural extends Activity {
                     btnFire.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY); //blue
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY); //blue
                     MP_Nature = MediaPlayer.create(ActionBinaural.this, R.raw.sound_fire);
-                    MP_Nature.setVolume((volume), (volume));
+                    MP_Nature.setVolume(0.5f * volumeNature, 0.5f * volumeNature);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
                     zvukOnOf1 = 0;
@@ -830,9 +835,24 @@ natureDialogOpened = 1 - dialog opened
         dialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Exit and the end of the session release everything before finish(). A screen that
+        // the system destroys or recreates stops its sounds and timers here.
+        if (!isFinishing()) {
+            RelMP();
+            RelMP_Om();
+            RelMP_Bowl();
+            RelMP_Nature();
+            exoPlayer.release();
+            MainActivityBinaural.myTimer.cancel();
+        }
+    }
+
     /**
-     * If stop throws because the player is already released, reset and release are skipped and the
-     * exception is ignored. That lets callers run this more than once.
+     * If stop throws because the player is idle or already released, reset is skipped and the
+     * player is released all the same. That lets callers run this more than once.
      */
     public void RelMP() {
         try {
@@ -840,6 +860,7 @@ natureDialogOpened = 1 - dialog opened
             MP.reset();
             MP.release();
         } catch (IllegalStateException ignored) {
+            MP.release();
         }
     }
 
@@ -853,6 +874,7 @@ natureDialogOpened = 1 - dialog opened
             MP_Om.reset();
             MP_Om.release();
         } catch (IllegalStateException ignored) {
+            MP_Om.release();
         }
     }
 
@@ -967,6 +989,7 @@ natureDialogOpened = 1 - dialog opened
             MP_Bowl.reset();
             MP_Bowl.release();
         } catch (IllegalStateException ignored) {
+            MP_Bowl.release();
         }
     }
 
@@ -976,6 +999,7 @@ natureDialogOpened = 1 - dialog opened
             MP_Nature.reset();
             MP_Nature.release();
         } catch (IllegalStateException ignored) {
+            MP_Nature.release();
         }
     }
 
@@ -984,34 +1008,38 @@ natureDialogOpened = 1 - dialog opened
         // step. Float rounding can leave a small remainder after 68 steps, which costs one more
         // step before the check below stops the timer.
         final float deltaVolume = volume / 68;
-        // Creates a daemon timer, so it runs its steps on its own background thread and cannot
-        // keep the process alive.
+        // Creates a daemon timer, so it cannot keep the process alive. It only times the steps;
+        // each step runs on the UI thread, which also replaces and releases the players.
         final Timer timer = new Timer(true);
         TimerTask timerTask = new TimerTask() {
 
             @Override
             public void run() {
-                fadeOutStep(deltaVolume);
-                /*
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        fadeOutStep(deltaVolume);
+                        /*
 zvukOnOf1 = 1 - sea
 zvukOnOf2 = 1 - river
 zvukOnOf3 = 1 - forest
 zvukOnOf4 = 1 - rain
 zvukOnOf5 = 1 - fire
 */
-                //Cancel and Purge the Timer if the desired volume has been reached
-                if (volume <= 0) {
-                    // Stops the timer thread once the level reaches zero, then releases every
-                    // player except MP. MP is released in onFinish. Because each release method
-                    // absorbs IllegalStateException, releasing these players again in onFinish or
-                    // on exit does no harm.
-                    timer.cancel();
-                    timer.purge();
-                    RelMP_Om();
-                    RelMP_Bowl();
-                    RelMP_Nature();
-                    exoPlayer.release();
-                }
+                        //Cancel and Purge the Timer if the desired volume has been reached
+                        if (volume <= 0) {
+                            // Stops the timer thread once the level reaches zero, then releases
+                            // every player except MP. MP is released in onFinish. Because each
+                            // release method absorbs IllegalStateException, releasing these
+                            // players again in onFinish or on exit does no harm.
+                            timer.cancel();
+                            timer.purge();
+                            RelMP_Om();
+                            RelMP_Bowl();
+                            RelMP_Nature();
+                            exoPlayer.release();
+                        }
+                    }
+                });
             }
         };
         int timerInterval = 250;
@@ -1030,12 +1058,13 @@ zvukOnOf5 = 1 - fire
                 MP_Om.setVolume((0.8f * volume), (0.8f * volume));
             if (zvukOnOf1 == 1 || zvukOnOf2 == 1 || zvukOnOf3 == 1 || zvukOnOf4 == 1
                     || zvukOnOf5 == 1)
-                MP_Nature.setVolume((0.3f * volume), (0.3f * volume));
-            exoPlayer.setVolume(volume);
-            // The level is lowered after it is applied, so the first step plays at the full
-            // starting value.
-            volume = volume - deltaVolume;
+                MP_Nature.setVolume((0.5f * volumeNature * volume), (0.5f * volumeNature * volume));
+            // The video plays at 0.5 from onCreate.
+            exoPlayer.setVolume(0.5f * volume);
         } catch (Exception e) {
         }
+        // The level is lowered after it is applied, so the first step plays at the full
+        // starting value. A released player does not hold it back.
+        volume = volume - deltaVolume;
     }
 }

@@ -117,6 +117,10 @@ public class ActionChakras extends Activity {
 		
 			// A single-stream pool used only for short click and gong effects. It is static, so a
 			// later onCreate replaces it.
+			// The pool that an earlier opening of this screen left is released first.
+			if (sp != null) {
+				sp.release();
+			}
 			sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 			soundIDclick = sp.load(this, R.raw.knopka, 1);
 			soundIDclickGong = sp.load(this, R.raw.bowl_royalty_free, 1);
@@ -134,7 +138,7 @@ public class ActionChakras extends Activity {
 		advertisement = new InterstitialAd(this);
 		advertisement.setAdUnitId("ca-app-pub-0000000000000000/0000000000");	
 				
-				// Both consent branches build the same request. If neither flag is 1, no ad is
+				// The NonPersonalized request carries npa. If neither flag is 1, no ad is
 				// requested, so isLoaded() stays false and displayInterstitial shows nothing.
 				if (sPrefConsent.getInt("Personalized", 0) == 1)
 				{
@@ -150,6 +154,7 @@ public class ActionChakras extends Activity {
 			
 					    Bundle extras = new Bundle();
 					    extras.putString("max_ad_content_rating", "T");
+					    extras.putString("npa", "1");
 						AdRequest adRequest = new AdRequest.Builder()
 						.addNetworkExtrasBundle(AdMobAdapter.class, extras)
 						.build();
@@ -225,6 +230,7 @@ public class ActionChakras extends Activity {
 		// Each glow view runs a pair of animations. The end listener of one starts the other, so
 		// every glow loops back and forth for the life of the activity.
 		siyanie1.startAnimation(AAnim);		
+		siyanie2.startAnimation(AAnim2);
 		siyanie3.startAnimation(AAnim3);
 		siyanie4.startAnimation(AAnim4);
 		siyanie5.startAnimation(AAnim5);
@@ -554,6 +560,7 @@ public class ActionChakras extends Activity {
 				
 						    Bundle extras = new Bundle();
 						    extras.putString("max_ad_content_rating", "T");
+						    extras.putString("npa", "1");
 							AdRequest adRequest = new AdRequest.Builder()
 							.addNetworkExtrasBundle(AdMobAdapter.class, extras)
 							.build();
@@ -905,7 +912,7 @@ public class ActionChakras extends Activity {
 								btnNature.setColorFilter(Color.rgb(0, 130, 255), Mode.MULTIPLY);
 								
 								MP_Nature = MediaPlayer.create(ActionChakras.this, R.raw.sound_sea);
-								MP_Nature.setVolume(volume,volume);
+								MP_Nature.setVolume(0.75f*volumeNature, 0.75f*volumeNature);
 								MP_Nature.setLooping(true);
 						        MP_Nature.start();
 						        
@@ -942,7 +949,7 @@ public class ActionChakras extends Activity {
 							btnNature.setColorFilter(Color.rgb(0, 130, 255), Mode.MULTIPLY);
 							
 							MP_Nature = MediaPlayer.create(ActionChakras.this, R.raw.sound_river);
-							MP_Nature.setVolume(volume,volume);
+							MP_Nature.setVolume(0.75f*volumeNature, 0.75f*volumeNature);
 							MP_Nature.setLooping(true);
 					        MP_Nature.start();
 					        
@@ -977,7 +984,7 @@ public class ActionChakras extends Activity {
 							btnNature.setColorFilter(Color.rgb(0, 130, 255), Mode.MULTIPLY);
 							
 							MP_Nature = MediaPlayer.create(ActionChakras.this, R.raw.sound_forest);
-							MP_Nature.setVolume(volume,volume);
+							MP_Nature.setVolume(0.75f*volumeNature, 0.75f*volumeNature);
 							MP_Nature.setLooping(true);
 					        MP_Nature.start();
 					        
@@ -1011,7 +1018,7 @@ public class ActionChakras extends Activity {
 							btnNature.setColorFilter(Color.rgb(0, 130, 255), Mode.MULTIPLY);
 							
 							MP_Nature = MediaPlayer.create(ActionChakras.this, R.raw.sound_rain);
-							MP_Nature.setVolume(volume,volume);
+							MP_Nature.setVolume(0.75f*volumeNature, 0.75f*volumeNature);
 							MP_Nature.setLooping(true);
 					        MP_Nature.start();
 					        
@@ -1045,7 +1052,7 @@ public class ActionChakras extends Activity {
 							btnNature.setColorFilter(Color.rgb(0, 130, 255), Mode.MULTIPLY);
 							
 							MP_Nature = MediaPlayer.create(ActionChakras.this, R.raw.sound_fire);
-							MP_Nature.setVolume(volume,volume);
+							MP_Nature.setVolume(0.75f*volumeNature, 0.75f*volumeNature);
 							MP_Nature.setLooping(true);
 					        MP_Nature.start();
 					        
@@ -1316,6 +1323,22 @@ public void onBackPressed() {
 	
 	}
 
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	// Exit and the end of the session release everything before finish(). A screen that
+	// the system destroys or recreates stops its sounds and timers here.
+	if (!isFinishing()) {
+		RelMP();
+		RelMP_Binaural();
+		RelMP_Om();
+		RelMP_Bowl();
+		RelMP_Nature();
+		exoPlayer.release();
+		MainActivity.myTimer.cancel();
+	}
+}
+
 
 /**
  * Stops and frees the solfeggio player. Only IllegalStateException is caught. The other RelMP_*
@@ -1329,6 +1352,7 @@ public void RelMP() {
 	MP.release();
 	}
 	catch(IllegalStateException e) {
+	MP.release();
 		
 }
 }
@@ -1340,6 +1364,7 @@ public void RelMP_Binaural() {
 	MP_Binaural.release();
 		
 	} catch(IllegalStateException e) {
+	MP_Binaural.release();
 		
 	}
 }
@@ -1351,6 +1376,7 @@ public void RelMP_Om() {
 	MP_Om.release();
 		
 	} catch(IllegalStateException e) {
+	MP_Om.release();
 		
 	}
 }
@@ -1374,6 +1400,7 @@ public void RelMP_Bowl() {
 	MP_Bowl.reset();
 	MP_Bowl.release();	
 	} catch(IllegalStateException e) {
+	MP_Bowl.release();
 		
 	}
 }
@@ -1385,6 +1412,7 @@ public void RelMP_Nature() {
 		MP_Nature.release();
 		
 	} catch(IllegalStateException e) {
+		MP_Nature.release();
 		
 	}
 }
@@ -1395,24 +1423,29 @@ public void RelMP_Nature() {
  */
 private void startFadeOut() {
 	final float deltaVolume = volume / 100;
-	// The daemon timer runs its task on a background thread and does not keep the process alive.
+	// The daemon timer does not keep the process alive. It only times the steps; each step runs on
+	// the UI thread, which also releases the players.
 	final Timer timerF = new Timer(true);
 	TimerTask timerTask = new TimerTask() {
 	                @Override
 	                public void run() {
-	                        fadeOutStep(deltaVolume);
-	                        // After the volume drops to 0 or below, the task stops its own timer
-	                        // and releases everything except MP. MP is released in onFinish.
-	                        if (volume <= 0) {
-	                                timerF.cancel();
-	                                timerF.purge();
-	                                RelMP_Binaural();
-							    	RelMP_Om();
-							    	RelMP_Bowl();
-									RelMP_Nature();
+	                	runOnUiThread(new Runnable() {
+	                		public void run() {
+			                        fadeOutStep(deltaVolume);
+			                        // After the volume drops to 0 or below, the task stops its own
+			                        // timer and releases everything except MP, which onFinish releases.
+			                        if (volume <= 0) {
+			                                timerF.cancel();
+			                                timerF.purge();
+			                                RelMP_Binaural();
+									    	RelMP_Om();
+									    	RelMP_Bowl();
+											RelMP_Nature();
 									
-									exoPlayer.release();
-	            }
+											exoPlayer.release();
+			            }
+	                		}
+	                	});
 	                }
 	        };
 	        // First step after 200 ms, then every 200 ms.
@@ -1440,18 +1473,17 @@ private void fadeOutStep(float deltaVolume) {
 			MP_Om.setVolume(0.8f*volume, 0.8f*volume);	
 		
 		if (zvukOnOf1 == 1 || zvukOnOf2 == 1 || zvukOnOf3 == 1 || zvukOnOf4 == 1 || zvukOnOf5 == 1 ) 
-			MP_Nature.setVolume(0.3f*volume, 0.3f*volume);	
+			MP_Nature.setVolume(0.75f*volumeNature*volume, 0.75f*volumeNature*volume);	
 												
 		exoPlayer.setVolume(volume);
 		
-		// The decrement comes after the volumes are applied, so the first step uses the full
-		// starting volume. Float rounding may need one extra step before the check sees a value at
-		// or below 0.
-		volume = volume - deltaVolume;
-
 	} catch(Exception e) {
 		
 	}
+	// The decrement comes after the volumes are applied, so the first step uses the full
+	// starting volume, and also after a released player threw. Float rounding may need one extra
+	// step before the check sees a value at or below 0.
+	volume = volume - deltaVolume;
 }
 
 }

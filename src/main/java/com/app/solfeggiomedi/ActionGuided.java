@@ -154,6 +154,10 @@ public class ActionGuided extends Activity {
 
 		// The SoundPool allows only one stream, so a click started while another is still sounding
 		// stops the earlier one.
+		// The pool that an earlier opening of this screen left is released first.
+		if (sp != null) {
+			sp.release();
+		}
 		sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		// SoundPool.load works asynchronously. A play call made before loading finishes produces
 		// no sound.
@@ -227,7 +231,7 @@ public class ActionGuided extends Activity {
 		// Starting the first animation of each pair is enough; the end listeners registered below
 		// keep the pair alternating from then on.
 		siyanie1.startAnimation(AAnim);
-
+		siyanie2.startAnimation(AAnim2);
 		siyanie3.startAnimation(AAnim3);
 		siyanie4.startAnimation(AAnim4);
 		siyanie5.startAnimation(AAnim5);
@@ -1446,6 +1450,7 @@ public class ActionGuided extends Activity {
 			} else if (sPrefConsent.getInt("NonPersonalized",0)==1) {
 				Bundle extras = new Bundle();
 				extras.putString("max_ad_content_rating", "T");
+				extras.putString("npa", "1");
 				AdRequest adRequest = new AdRequest.Builder()
 				        .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 				  advertisement.loadAd(adRequest);
@@ -2127,11 +2132,9 @@ public class ActionGuided extends Activity {
 
 							btnNature.setColorFilter(Color.rgb(0, 130, 255),android.graphics.PorterDuff.Mode.MULTIPLY);
 
-							// A newly started nature sound uses `volume` (1.0) for its gain. The
-							// slider's 0.75 × volumeNature is applied only on the slider's next
-							// change.
+							// A newly started nature sound plays at the slider's 0.75 × volumeNature.
 							MP_Nature = MediaPlayer.create(ActionGuided.this, R.raw.sound_sea);
-							MP_Nature.setVolume((float)volume, (float)volume);
+							MP_Nature.setVolume((float)0.75*volumeNature, (float)0.75*volumeNature);
 							MP_Nature.setLooping(true);
 							MP_Nature.start();
 							ActionGuided.this.zvukOnOf1 = 1;
@@ -2171,7 +2174,7 @@ public class ActionGuided extends Activity {
 		                    btnNature.setColorFilter(Color.rgb(0, 130, 255),android.graphics.PorterDuff.Mode.MULTIPLY);
 							
 							MP_Nature = MediaPlayer.create(ActionGuided.this, R.raw.sound_river);
-							MP_Nature.setVolume((float)volume, (float)volume);
+							MP_Nature.setVolume((float)0.75*volumeNature, (float)0.75*volumeNature);
 							MP_Nature.setLooping(true);
 							MP_Nature.start();
 							ActionGuided.this.zvukOnOf1 = 0;
@@ -2209,7 +2212,7 @@ public class ActionGuided extends Activity {
 		                    btnNature.setColorFilter(Color.rgb(0, 130, 255),android.graphics.PorterDuff.Mode.MULTIPLY);
 							
 							MP_Nature = MediaPlayer.create(ActionGuided.this, R.raw.sound_forest);
-							MP_Nature.setVolume((float)volume, (float)volume);
+							MP_Nature.setVolume((float)0.75*volumeNature, (float)0.75*volumeNature);
 							MP_Nature.setLooping(true);
 							MP_Nature.start();
 							ActionGuided.this.zvukOnOf1 = 0;
@@ -2248,7 +2251,7 @@ public class ActionGuided extends Activity {
 		                    btnNature.setColorFilter(Color.rgb(0, 130, 255),android.graphics.PorterDuff.Mode.MULTIPLY);
 							
 							MP_Nature = MediaPlayer.create(ActionGuided.this, R.raw.sound_rain);
-							MP_Nature.setVolume((float)volume, (float)volume);
+							MP_Nature.setVolume((float)0.75*volumeNature, (float)0.75*volumeNature);
 							MP_Nature.setLooping(true);
 							MP_Nature.start();
 							ActionGuided.this.zvukOnOf1 = 0;
@@ -2287,7 +2290,7 @@ public class ActionGuided extends Activity {
 		                    btnNature.setColorFilter(Color.rgb(0, 130, 255),android.graphics.PorterDuff.Mode.MULTIPLY);
 							
 							MP_Nature = MediaPlayer.create(ActionGuided.this, R.raw.sound_fire);
-							MP_Nature.setVolume((float)volume, (float)volume);
+							MP_Nature.setVolume((float)0.75*volumeNature, (float)0.75*volumeNature);
 							MP_Nature.setLooping(true);
 							MP_Nature.start();
 							ActionGuided.this.zvukOnOf1 = 0;
@@ -2757,10 +2760,25 @@ public AudioManager audio;
 		dialog.show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Exit and the end of the session release everything before finish(). A screen that
+		// the system destroys or recreates stops its sounds and timers here.
+		if (!isFinishing()) {
+			RelMP();
+			RelMP_Binaural();
+			RelMP_Om();
+			RelMP_Bowl();
+			RelMP_Nature();
+			exoPlayer.release();
+		}
+	}
+
 	/**
 	 * The sequence is stop, reset, release. An IllegalStateException from any step is swallowed,
-	 * so this can be called whatever state the player is in. If stop throws, however, reset and
-	 * release are skipped.
+	 * so this can be called whatever state the player is in. If stop throws, reset is skipped and
+	 * the player is released all the same.
 	 */
 	public void RelMP() {
 		try {
@@ -2769,6 +2787,7 @@ public AudioManager audio;
 			this.MP.reset();
 			this.MP.release();
 		} catch (IllegalStateException e) {
+			this.MP.release();
 		}
 	}
 	
@@ -2783,6 +2802,7 @@ public AudioManager audio;
 			this.MP_Binaural.reset();
 			this.MP_Binaural.release();
 		} catch (IllegalStateException e) {
+			this.MP_Binaural.release();
 		}
 	}
 	
@@ -2793,6 +2813,7 @@ public AudioManager audio;
 			this.MP_Om.reset();
 			this.MP_Om.release();
 		} catch (IllegalStateException e) {
+			this.MP_Om.release();
 		}
 	}
 	
@@ -2811,6 +2832,7 @@ public AudioManager audio;
 			this.MP_Bowl.reset();
 			this.MP_Bowl.release();
 		} catch (IllegalStateException e) {
+			this.MP_Bowl.release();
 		}
 	}
 	
@@ -2825,6 +2847,7 @@ public AudioManager audio;
 			MP_Nature.reset();
 			MP_Nature.release();
 		} catch (IllegalStateException e) {
+			MP_Nature.release();
 		}
 	}
 	

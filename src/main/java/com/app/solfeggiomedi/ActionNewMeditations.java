@@ -132,6 +132,7 @@ public class ActionNewMeditations extends Activity {
         else if (myNonPersonalized == 1) {
             Bundle extras = new Bundle();
             extras.putString("max_ad_content_rating", "T");
+            extras.putString("npa", "1");
             AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
@@ -189,6 +190,10 @@ public class ActionNewMeditations extends Activity {
 
         // There is only one stream, so a new click sound replaces one still playing. The pool is
         // created after the listeners above are attached but before any tap can reach them.
+        // The pool that an earlier opening of this screen left is released first.
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.knopka,1);
         soundIDclickGong = sp.load(this, R.raw.bowl_royalty_free, 1);
@@ -541,7 +546,7 @@ public class ActionNewMeditations extends Activity {
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
 
                     MP_Nature = MediaPlayer.create(ActionNewMeditations.this, R.raw.sound_sea);
-                    MP_Nature.setVolume(volume, volume);
+                    MP_Nature.setVolume(volumeNature*0.6f, volumeNature*0.6f);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
                     zvukOnOf1 = 1;
@@ -580,7 +585,7 @@ public class ActionNewMeditations extends Activity {
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
 
                     MP_Nature = MediaPlayer.create(ActionNewMeditations.this, R.raw.sound_river);
-                    MP_Nature.setVolume(volume, volume);
+                    MP_Nature.setVolume(volumeNature*0.6f, volumeNature*0.6f);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
                     zvukOnOf1 = 0;
@@ -618,7 +623,7 @@ public class ActionNewMeditations extends Activity {
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
 
                     MP_Nature = MediaPlayer.create(ActionNewMeditations.this, R.raw.sound_forest);
-                    MP_Nature.setVolume(volume, volume);
+                    MP_Nature.setVolume(volumeNature*0.6f, volumeNature*0.6f);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
                     zvukOnOf1 = 0;
@@ -656,7 +661,7 @@ public class ActionNewMeditations extends Activity {
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
 
                     MP_Nature = MediaPlayer.create(ActionNewMeditations.this, R.raw.sound_rain);
-                    MP_Nature.setVolume(volume, volume);
+                    MP_Nature.setVolume(volumeNature*0.6f, volumeNature*0.6f);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
                     zvukOnOf1 = 0;
@@ -694,7 +699,7 @@ public class ActionNewMeditations extends Activity {
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
 
                     MP_Nature = MediaPlayer.create(ActionNewMeditations.this, R.raw.sound_fire);
-                    MP_Nature.setVolume(volume, volume);
+                    MP_Nature.setVolume(volumeNature*0.6f, volumeNature*0.6f);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();
                     zvukOnOf1 = 0;
@@ -899,6 +904,22 @@ public class ActionNewMeditations extends Activity {
         dialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Exit and the end of the session release everything before finish(). A screen that
+        // the system destroys or recreates stops its sounds and timers here.
+        if (!isFinishing()) {
+            RelMP();
+            RelMP_Binaural();
+            RelMP_Om();
+            RelMP_Bowl();
+            RelMP_Nature();
+            exoPlayer.release();
+            MainActivityNewMeditations.myTimerNew.cancel();
+        }
+    }
+
     /**
      * These steps run as stop, reset, then release. The IllegalStateException from an idle or
      * already released player is swallowed. That lets every Rel helper be called repeatedly and on
@@ -911,6 +932,7 @@ public class ActionNewMeditations extends Activity {
             MP.reset();
             MP.release();
         } catch (IllegalStateException mediaPlayerException) {
+            MP.release();
         }
     }
 
@@ -922,6 +944,7 @@ public class ActionNewMeditations extends Activity {
             MP_Binaural.reset();
             MP_Binaural.release();
         } catch (IllegalStateException mediaPlayerException) {
+            MP_Binaural.release();
         }
     }
 
@@ -933,6 +956,7 @@ public class ActionNewMeditations extends Activity {
             MP_Om.reset();
             MP_Om.release();
         } catch (IllegalStateException mediaPlayerException) {
+            MP_Om.release();
         }
     }
 
@@ -1164,6 +1188,7 @@ public class ActionNewMeditations extends Activity {
             MP_Bowl.reset();
             MP_Bowl.release();
         } catch (IllegalStateException mediaPlayerException) {
+            MP_Bowl.release();
         }
     }
 
@@ -1173,6 +1198,7 @@ public class ActionNewMeditations extends Activity {
             MP_Nature.reset();
             MP_Nature.release();
         } catch (IllegalStateException mediaPlayerException) {
+            MP_Nature.release();
         }
     }
 
@@ -1182,25 +1208,29 @@ public class ActionNewMeditations extends Activity {
         // every 250 ms, so the fade lasts 68 × 0.25 s = 17 s. That matches the 17-second mark that
         // starts it. From a volume of 1, each step removes about 0.0147.
         final float deltaVolume = volume / 68;
-        // This is a daemon timer, so its thread does not keep the process alive. The task runs on
-        // this timer's thread, not the UI thread.
+        // This is a daemon timer, so its thread does not keep the process alive. It only times
+        // the steps; each step runs on the UI thread, which also replaces and releases players.
         final Timer timer = new Timer(true);
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                fadeOutStep(deltaVolume);
-                // Float steps may leave volume just above zero after 68 steps, so the stop can
-                // come one step later. The tone player is not released here; the stage 7 onFinish
-                // does that.
-                if (volume <= 0) {
-                    timer.cancel();
-                    timer.purge();
-                    RelMP_Binaural();
-                    RelMP_Om();
-                    RelMP_Bowl();
-                    RelMP_Nature();
-                    exoPlayer.release();
-                }
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        fadeOutStep(deltaVolume);
+                        // Float steps may leave volume just above zero after 68 steps, so the stop
+                        // can come one step later. The tone player is not released here; the
+                        // stage 7 onFinish does that.
+                        if (volume <= 0) {
+                            timer.cancel();
+                            timer.purge();
+                            RelMP_Binaural();
+                            RelMP_Om();
+                            RelMP_Bowl();
+                            RelMP_Nature();
+                            exoPlayer.release();
+                        }
+                    }
+                });
             }
         };
         // The first step runs after 250 ms, then every 250 ms.
@@ -1212,21 +1242,22 @@ public class ActionNewMeditations extends Activity {
         // Volumes are set before the decrement, so the first step plays at the full current level.
         // Only players the flags mark as playing are touched: the bowl when bowlOnOff is 2,
         // binaural when onOf_Sound2 is 1, Om when animCounter is 2 or 4, and nature when any sound
-        // flag is 1. Any exception is swallowed, so a released player cannot stop the fade.
+        // flag is 1. Any exception is swallowed and the level still drops, so a released player
+        // cannot stop the fade.
         if(bowlOnOff==2) {MP_Bowl.setVolume(volume, volume);}
 
-        // The tone fades from 35% of volume, Om from 80% and nature from 30%. The bowl and
-        // binaural fade from the full value.
+        // The tone fades from 35% of volume, Om from 80% and nature from 60% of its slider. The
+        // bowl and binaural fade from the full value.
         MP.setVolume(volume * 0.35f, volume * 0.35f);
 
         if(onOf_Sound2==1) {MP_Binaural.setVolume(volume, volume);}
 
         if(animCounter==2 || animCounter==4) {MP_Om.setVolume(volume * 0.80f, volume * 0.80f);}
 
-        if(zvukOnOf1==1 || zvukOnOf2==1 || zvukOnOf3==1 || zvukOnOf4==1 || zvukOnOf5==1) {MP_Nature.setVolume(volume * 0.3f, volume * 0.3f);}
+        if(zvukOnOf1==1 || zvukOnOf2==1 || zvukOnOf3==1 || zvukOnOf4==1 || zvukOnOf5==1) {MP_Nature.setVolume(volume * 0.6f * volumeNature, volume * 0.6f * volumeNature);}
 
         exoPlayer.setVolume(volume);
-        volume -= deltaVolume;
         } catch (Exception e){};
+        volume -= deltaVolume;
     }
 }

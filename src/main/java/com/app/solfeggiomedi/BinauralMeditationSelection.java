@@ -88,6 +88,10 @@ public class BinauralMeditationSelection extends Activity {
         sPrefPurchased = PreferenceManager.getDefaultSharedPreferences(this);
 
         // A pool limited to one stream, so a new click sound cuts off one that is still playing.
+        // The pool that an earlier opening of this screen left is released first.
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.knopka, 1);
 

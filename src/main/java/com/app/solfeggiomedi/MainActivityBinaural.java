@@ -177,6 +177,10 @@ public class MainActivityBinaural extends Activity {
         audio = (AudioManager) getSystemService(AUDIO_SERVICE);
         // One stream only, so a new click sound cuts off one still playing rather than overlapping
         // it.
+        // The pool that an earlier opening of this screen left is released first.
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);  // dlya zvuka klika na otkritie
         // SoundPool loads asynchronously. A play() before loading finishes is silently dropped, so
         // a very early OK tap may make no sound.

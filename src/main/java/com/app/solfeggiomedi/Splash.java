@@ -42,7 +42,7 @@ public class Splash extends Activity {
     public Animation sunAnim;
     public ImageView ivAura;
     public ImageView ivSun;
-    private static InterstitialAd advertise;
+    private InterstitialAd advertise;
     public static int adDisplay;
     public int EURO = 0;
     SharedPreferences sPref;
@@ -75,7 +75,7 @@ public class Splash extends Activity {
             }
         });
 
-        // The ad object is static and is created before consent is known. No load is requested
+        // The ad object is created before consent is known. No load is requested
         // until Agreement is 1.
         advertise = new InterstitialAd(this);
         advertise.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -145,9 +145,10 @@ public class Splash extends Activity {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         countryCodeValue = tm.getNetworkCountryIso();
 
-        // Only a listed network country sets EURO, and only EURO users ever see the consent
-        // dialog.
-        if(countryCodeValue.equalsIgnoreCase("be")||
+        // A listed network country, or none known (no SIM or network), sets EURO, and only EURO
+        // users ever see the consent dialog.
+        if(countryCodeValue.isEmpty()||
+                countryCodeValue.equalsIgnoreCase("be")||
                 countryCodeValue.equalsIgnoreCase("bg")||
                 countryCodeValue.equalsIgnoreCase("cz")||
                 countryCodeValue.equalsIgnoreCase("dk")||
@@ -178,7 +179,7 @@ public class Splash extends Activity {
                 EURO = 1;
         }
         else {
-            // Users whose network country is not in the list are stored as agreed with
+            // Users whose known network country is not in the list are stored as agreed with
             // personalized ads. On this and later launches the dialog at 255 is skipped and the ad
             // loads straight away.
             ed.putInt("Agreement", 1);
@@ -324,6 +325,7 @@ public class Splash extends Activity {
             if(sPrefConsent.getInt("NonPersonalized", 0) == 1){
                 Bundle extras2 = new Bundle();
                 extras2.putString("max_ad_content_rating", "T");
+                extras2.putString("npa", "1");
 
                 AdRequest adRequest2 = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras2)

@@ -53,6 +53,7 @@ public class BinauralTest extends AppTest {
 
     @Test
     public void backOffersExitAndTheDataLinkAsksForConsentAgain() {
+        networkCountry("us");
         Splash splash = open(Splash.class);
         shadowOf(splash).getNextStartedActivity();
         assertEquals(1, prefs().getInt("Agreement", 0));

@@ -2,9 +2,11 @@ package com.app.solfeggiomedi;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import org.junit.Test;
@@ -37,6 +39,9 @@ public class LaunchApp {
         // Time passes only as this loop lets it, for the animations as for the timers.
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
+        // The phone's network is in a country outside the consent list (with none, Splash asks).
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setNetworkCountryIso("us");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         new File("target/screens").mkdirs();
         while (intent != null) {

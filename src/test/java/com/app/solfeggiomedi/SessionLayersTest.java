@@ -9,10 +9,13 @@ import android.widget.SeekBar;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,20 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The layers every session offers over its tone, the way out, and the rating at the end. */
 public class SessionLayersTest extends AppTest {
-    private static Object field(Activity session, String name) {
-        try {
-            Field field = session.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(session);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static MediaPlayer player(Activity session, String name) {
-        return (MediaPlayer) field(session, name);
-    }
-
     private static void toggles(Activity session, int button, String name, int sound) {
         tap(session, button);
         MediaPlayer on = player(session, name);
@@ -48,13 +37,16 @@ public class SessionLayersTest extends AppTest {
     private static void natureOmAndBowl(Activity session, float natureGain) {
         tap(session, R.id.imageViewNature);
         Dialog nature = shownDialog();
+        SeekBar level = nature.findViewById(R.id.seekBarNatureVolume);
         tap(nature, R.id.Forest);
+        level.setProgress(90);
         tap(nature, R.id.Sea);
         MediaPlayer sea = player(session, "MP_Nature");
         assertEquals(R.raw.sound_sea, sound(sea));
         assertTrue(playing(sea));
-        ((SeekBar) nature.findViewById(R.id.seekBarNatureVolume)).setProgress(90);
         assertEquals(0.5f * natureGain, shadowOf(sea).getLeftVolume(), 0.001f);
+        level.setProgress(0);
+        assertEquals(0f, shadowOf(sea).getLeftVolume(), 0.001f);
         tap(nature, R.id.Sea);
         assertFalse(playing(sea));
         nature.cancel();
@@ -171,11 +163,104 @@ public class SessionLayersTest extends AppTest {
         waitForFades();
     }
 
-    /** The fade at the end of the last step runs on its own timer thread for 17 real seconds. */
+    /**
+     * The fade at the end of the last step times its steps on its own thread for 17 to 20 real
+     * seconds and runs each step on the main thread.
+     */
     private static void waitForFades() throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("Timer-")) {
-                thread.join(20_000);
+            while (thread.getName().startsWith("Timer-") && thread.isAlive()
+                    && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                thread.join(50);
+            }
+            assertFalse(thread.getName() + " still fades",
+                    thread.getName().startsWith("Timer-") && thread.isAlive());
+        }
+    }
+
+    /**
+     * Lets the session reach its fade with a quiet nature sound on, checks that the fade lowers
+     * the layers only on the main thread and never above where they were, then exits while the
+     * fade runs on players that, like a phone's, refuse calls once released.
+     */
+    private static void fadesThenExits(Activity session, int seconds) throws InterruptedException {
+        tap(session, R.id.imageViewNature);
+        Dialog nature = shownDialog();
+        ((SeekBar) nature.findViewById(R.id.seekBarNatureVolume)).setProgress(50);
+        tap(nature, R.id.Sea);
+        nature.cancel();
+        ShadowMediaPlayer tone = shadowOf(player(session, "MP"));
+        ShadowMediaPlayer sea = shadowOf(player(session, "MP_Nature"));
+        SimpleExoPlayer video =
+                session instanceof Action ? null : (SimpleExoPlayer) field(session, "exoPlayer");
+        pass(seconds);
+        float toneLevel = tone.getLeftVolume();
+        float seaLevel = sea.getLeftVolume();
+        float videoLevel = video == null ? 0 : video.getVolume();
+        Thread.sleep(600);
+        assertEquals(toneLevel, tone.getLeftVolume(), 0f);
+        ShadowLooper.idleMainLooper();
+        assertTrue(tone.getLeftVolume() < toneLevel);
+        assertTrue(sea.getLeftVolume() <= seaLevel);
+        if (video != null) {
+            assertTrue(video.getVolume() <= videoLevel);
+        }
+        tone.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        exits(session);
+    }
+
+    @Test
+    public void lastStageFadesOnTheMainThreadAndEndsAfterExit() throws Exception {
+        MainActivity.minutes = 1;
+        MainActivityBinaural.minutes = 1;
+        MainActivityNewMeditations.minutesNew = 1;
+        MainActivityChakras.setTimer = 1;
+        MainActivity.action = 7;
+        MeditationSelection.albumNum = 1;
+        MainActivityChakras.chakrasNumSelected = 4;
+        MainActivityBinaural.actionBin = 11;
+        MainActivityNewMeditations.actionNew = 7;
+        fadesThenExits(open(Action.class), 44);
+        fadesThenExits(open(ActionAlbum.class), 44);
+        fadesThenExits(open(ActionChakras.class), 41);
+        fadesThenExits(open(ActionBinaural.class), 44);
+        fadesThenExits(open(ActionNewMeditations.class), 44);
+        waitForFades();
+    }
+
+    /** A session that the system destroys, as on rotation, stops its sounds, stream and timers. */
+    @Test
+    public void destroyedSessionsStopTheirSoundsStreamAndCountdown() {
+        MainActivity.minutes = 1;
+        MainActivityBinaural.minutes = 1;
+        MainActivityNewMeditations.minutesNew = 1;
+        MainActivityChakras.setTimer = 1;
+        MainActivity.action = 1;
+        MeditationSelection.albumNum = 12;
+        MainActivityChakras.chakrasNumSelected = 4;
+        MainActivityBinaural.actionBin = 11;
+        MainActivityNewMeditations.actionNew = 1;
+        GuidedMeditationSelection.guidedAlbumNum = 3;
+        for (Class<? extends Activity> screen : Arrays.asList(Action.class, Action432.class,
+                ActionAlbum.class, ActionChakras.class, ActionBinaural.class, ActionGuided.class,
+                ActionNewMeditations.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen)
+                    .create().start().postCreate(null).resume();
+            Activity session = controller.get();
+            ShadowLooper.idleMainLooper();
+            MediaPlayer tone = player(session, "MP");
+            controller.pause().stop().destroy();
+            pass(61);
+            assertEquals(screen.getName(), ShadowMediaPlayer.State.END, shadowOf(tone).getState());
+            assertEquals(screen.getName(), tone, player(session, "MP"));
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(session, "MP_Om")).getState());
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(session, "MP_Nature")).getState());
+            if (session instanceof Action) {
+                assertEquals(1, MainActivity.action);
+            } else {
+                assertTrue(((SimpleExoPlayer) field(session, "exoPlayer")).isReleased());
             }
         }
     }

@@ -1,10 +1,14 @@
 package com.app.solfeggiomedi;
 
-import android.content.Context;
-import android.telephony.TelephonyManager;
+import android.app.Activity;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,12 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SplashTest extends AppTest {
-    private static void networkCountry(String iso) {
-        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(phone).setNetworkCountryIso(iso);
-    }
-
     @Test
     public void outsideTheConsentListAgreesAndOpensHome() {
         networkCountry("us");
@@ -46,6 +44,37 @@ public class SplashTest extends AppTest {
         assertEquals(1, prefs().getInt("Personalized", 0));
         pass(1);
         follow(splash, MeditationSelection.class);
+    }
+
+    @Test
+    public void unknownCountryIsAskedForConsent() {
+        networkCountry("");
+        Splash splash = open(Splash.class);
+        assertTrue(splash.consentDialog.isShowing());
+        assertEquals(0, prefs().getInt("Agreement", 0));
+    }
+
+    private static String npa(Activity screen, String ad) {
+        AdRequest request = ((InterstitialAd) field(screen, ad)).getRequest();
+        return request.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa");
+    }
+
+    @Test
+    public void nonPersonalizedConsentAsksEveryScreenForNonPersonalizedAds() {
+        prefs().edit().putInt("Agreement", 1).putInt("NonPersonalized", 1).commit();
+        networkCountry("de");
+        assertEquals("1", npa(open(Splash.class), "advertise"));
+        MainActivity.action = 1;
+        MeditationSelection.albumNum = 12;
+        MainActivityChakras.chakrasNumSelected = 4;
+        MainActivityBinaural.actionBin = 11;
+        MainActivityNewMeditations.actionNew = 1;
+        GuidedMeditationSelection.guidedAlbumNum = 3;
+        for (Class<? extends Activity> session : Arrays.asList(Action.class, Action432.class,
+                ActionAlbum.class, ActionChakras.class, ActionBinaural.class, ActionGuided.class,
+                ActionNewMeditations.class)) {
+            assertEquals(session.getName(), "1", npa(open(session), "advertisement"));
+        }
     }
 
     @Test

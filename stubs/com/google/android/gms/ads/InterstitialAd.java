@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads (not served here). No ad server can be reached: every load
-// reports a network error to the listener on the main thread, and nothing is ever loaded.
+// reports a network error to the listener on the main thread, and nothing is ever loaded. It keeps
+// the last request, so that what a screen asked for can be seen.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.os.Looper;
 public class InterstitialAd {
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
     private AdListener listener;
+    private AdRequest request;
 
     public InterstitialAd(Context context) {
     }
@@ -21,6 +23,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        this.request = request;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (listener != null) {
@@ -28,6 +31,10 @@ public class InterstitialAd {
                 }
             }
         });
+    }
+
+    public AdRequest getRequest() {
+        return request;
     }
 
     public boolean isLoaded() {
