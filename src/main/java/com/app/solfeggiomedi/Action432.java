@@ -525,6 +525,7 @@ public class Action432 extends Activity {
         Title.startAnimation(ent);
 
         try {
+            RelMP();
             MP = MediaPlayer.create(Action432.this, R.raw.s432);
 
             // The main track plays at 0.14. The solfeggio slider scales within this cap.

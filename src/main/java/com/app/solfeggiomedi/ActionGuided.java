@@ -2048,6 +2048,7 @@ public class ActionGuided extends Activity {
 		// animCounter's initial value of 4.
 		Anim.setColorFilter(Color.rgb(0, 130, 255),android.graphics.PorterDuff.Mode.MULTIPLY);
 		
+		RelMP_Om();
 		this.MP_Om = MediaPlayer.create(ActionGuided.this, R.raw.om);
 		MP_Om.setVolume((float) 0.3, (float) 0.3);
 		this.MP_Om.setLooping(true);

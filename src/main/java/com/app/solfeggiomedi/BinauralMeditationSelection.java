@@ -1021,6 +1021,7 @@ public class BinauralMeditationSelection extends Activity {
                 // is torn down.
                 Splash.ed.commit();
 
+                dialogVihod.dismiss();
                 finishAffinity(); // выход
             }
         });
@@ -1126,7 +1127,9 @@ public class BinauralMeditationSelection extends Activity {
         super.onRestart();
 
         // A new ad object and listener each time, because a shown ad is not reused. The listener
-        // writes to the same flag fields as the one in onCreate.
+        // writes to the same flag fields as the one in onCreate, so the old ad, and with it its
+        // listener, is destroyed first.
+        FANinternstitialAd.destroy();
         FANinternstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
 
         InterstitialAdListener adListener = new InterstitialAdListener() {

@@ -233,7 +233,9 @@ public class MainActivityBinaural extends Activity {
         final ImageView ok = (ImageView) dialogTimer.findViewById(R.id.imageViewOK);
         final ImageView infi = (ImageView) dialogTimer.findViewById(R.id.imageViewInfi);
 
-        // The infi option starts highlighted to match the starting minutes value of 1000.
+        // The infi option starts highlighted, and a recreated screen starts minutes at the
+        // matching 1000 again.
+        minutes = 1000;
         infi.setColorFilter(Color.BLUE, PorterDuff.Mode.MULTIPLY);
 
 
@@ -678,6 +680,7 @@ public class MainActivityBinaural extends Activity {
         if (FANinternstitialAd != null) {
             FANinternstitialAd.destroy();
         }
+        dialogTimer.dismiss();
         super.onDestroy();
     }
 

@@ -191,7 +191,9 @@ protected void onCreate(Bundle savedInstanceState) {
         final ImageView m10 = (ImageView) dialogTimer.findViewById(R.id.imageViewM10);
         final ImageView ok = (ImageView) dialogTimer.findViewById(R.id.imageViewOK);
         final ImageView infi = (ImageView) dialogTimer.findViewById(R.id.imageViewInfi); 
-        // The infinite choice is tinted at setup to match the starting minutesNew of 1000.
+        // The infinite choice is tinted at setup, and a recreated screen starts minutesNew at the
+        // matching 1000 again.
+        minutesNew = 1000;
         infi.setColorFilter(Color.BLUE,PorterDuff.Mode.MULTIPLY);
         timer.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v) { 
@@ -430,6 +432,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	         // Releases the interstitial's resources before the activity itself is torn down.
 	         FANinternstitialAd.destroy();
 	     }
+	     dialogTimer.dismiss();
 	     super.onDestroy();
 	 }
 }
