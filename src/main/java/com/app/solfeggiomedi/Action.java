@@ -215,12 +215,12 @@ public class Action extends Activity {
 			}
 		});
 
-		// A single stream is enough for the click sound. The listeners above use sp only on a
-		// click, which happens after this line has run.
 		// The pool that an earlier opening of this screen left is released first.
 		if (sp != null) {
 			sp.release();
 		}
+		// A single stream is enough for the click sound. The listeners above use sp only on a
+		// click, which happens after this line has run.
 		sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		soundIDclick = sp.load(this, R.raw.knopka, 1);
 		soundIDclickGong = sp.load(this, R.raw.bowl_royalty_free, 1);
@@ -1026,8 +1026,8 @@ public class Action extends Activity {
 			MP.release();
 
 		} catch (IllegalStateException e) {
-			MP.release();
 			// it can't be stopped
+			MP.release();
 		}
 	}
 
@@ -1048,8 +1048,8 @@ public class Action extends Activity {
 			MP_Om.reset();
 			MP_Om.release();
 		} catch (IllegalStateException e) {
-			MP_Om.release();
 			// it can't be stopped
+			MP_Om.release();
 		}
 	}
 	

@@ -174,12 +174,12 @@ public class Action432 extends Activity {
             }
         });
 
-        // With one stream, a new click sound cuts off any sound from this pool that is still
-        // playing.
         // The pool that an earlier opening of this screen left is released first.
         if (sp != null) {
             sp.release();
         }
+        // With one stream, a new click sound cuts off any sound from this pool that is still
+        // playing.
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.knopka, 1);
         soundIDclickGong = sp.load(this, R.raw.bowl_royalty_free, 1);

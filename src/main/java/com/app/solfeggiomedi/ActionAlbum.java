@@ -251,13 +251,13 @@ public class ActionAlbum extends Activity {
             }
         });
 
-        // The click listeners above use sp, which is assigned here. This works because no click
-        // can arrive before onCreate returns. With maxStreams 1, a new click sound cuts off the
-        // previous one.
         // The pool that an earlier opening of this screen left is released first.
         if (sp != null) {
             sp.release();
         }
+        // The click listeners above use sp, which is assigned here. This works because no click
+        // can arrive before onCreate returns. With maxStreams 1, a new click sound cuts off the
+        // previous one.
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.knopka, 1);
         soundIDclickGong = sp.load(this, R.raw.bowl_royalty_free, 1);

@@ -171,12 +171,12 @@ public class ActionBinaural extends Activity {
             }
         });
 
-        // With at most one stream, a new click can cut off a sound still playing, such as the
-        // gong. sp is assigned here, before any listener above can be clicked.
         // The pool that an earlier opening of this screen left is released first.
         if (sp != null) {
             sp.release();
         }
+        // With at most one stream, a new click can cut off a sound still playing, such as the
+        // gong. sp is assigned here, before any listener above can be clicked.
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.knopka, 1);
         soundIDclickGong = sp.load(this, R.raw.bowl_royalty_free, 1);

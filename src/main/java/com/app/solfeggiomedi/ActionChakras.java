@@ -115,12 +115,12 @@ public class ActionChakras extends Activity {
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.activity_action_chakras);
 		
-			// A single-stream pool used only for short click and gong effects. It is static, so a
-			// later onCreate replaces it.
 			// The pool that an earlier opening of this screen left is released first.
 			if (sp != null) {
 				sp.release();
 			}
+			// A single-stream pool used only for short click and gong effects. It is static, so a
+			// later onCreate replaces it.
 			sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 			soundIDclick = sp.load(this, R.raw.knopka, 1);
 			soundIDclickGong = sp.load(this, R.raw.bowl_royalty_free, 1);

@@ -152,12 +152,12 @@ public class ActionGuided extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_action_guided);
 
-		// The SoundPool allows only one stream, so a click started while another is still sounding
-		// stops the earlier one.
 		// The pool that an earlier opening of this screen left is released first.
 		if (sp != null) {
 			sp.release();
 		}
+		// The SoundPool allows only one stream, so a click started while another is still sounding
+		// stops the earlier one.
 		sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		// SoundPool.load works asynchronously. A play call made before loading finishes produces
 		// no sound.

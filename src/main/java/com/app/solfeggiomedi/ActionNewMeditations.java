@@ -188,12 +188,12 @@ public class ActionNewMeditations extends Activity {
             }
         });
 
-        // There is only one stream, so a new click sound replaces one still playing. The pool is
-        // created after the listeners above are attached but before any tap can reach them.
         // The pool that an earlier opening of this screen left is released first.
         if (sp != null) {
             sp.release();
         }
+        // There is only one stream, so a new click sound replaces one still playing. The pool is
+        // created after the listeners above are attached but before any tap can reach them.
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.knopka,1);
         soundIDclickGong = sp.load(this, R.raw.bowl_royalty_free, 1);

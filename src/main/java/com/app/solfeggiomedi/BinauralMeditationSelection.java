@@ -87,11 +87,11 @@ public class BinauralMeditationSelection extends Activity {
         setContentView(R.layout.activity_binaural_meditation_selection);
         sPrefPurchased = PreferenceManager.getDefaultSharedPreferences(this);
 
-        // A pool limited to one stream, so a new click sound cuts off one that is still playing.
         // The pool that an earlier opening of this screen left is released first.
         if (sp != null) {
             sp.release();
         }
+        // A pool limited to one stream, so a new click sound cuts off one that is still playing.
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.knopka, 1);
 

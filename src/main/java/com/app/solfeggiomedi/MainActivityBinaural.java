@@ -175,12 +175,12 @@ public class MainActivityBinaural extends Activity {
 
         // ===============  DLA ZVUKA PLI KLIKE =================
         audio = (AudioManager) getSystemService(AUDIO_SERVICE);
-        // One stream only, so a new click sound cuts off one still playing rather than overlapping
-        // it.
         // The pool that an earlier opening of this screen left is released first.
         if (sp != null) {
             sp.release();
         }
+        // One stream only, so a new click sound cuts off one still playing rather than overlapping
+        // it.
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);  // dlya zvuka klika na otkritie
         // SoundPool loads asynchronously. A play() before loading finishes is silently dropped, so
         // a very early OK tap may make no sound.

@@ -147,11 +147,11 @@ protected void onCreate(Bundle savedInstanceState) {
 	    /*****************************************/ 
 	    // A U D I O
 	    audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);      
-        // One stream at most, so a new click sound stops one still playing.
         // The pool that an earlier opening of this screen left is released first.
         if (sp != null) {
             sp.release();
         }
+        // One stream at most, so a new click sound stops one still playing.
         sp=new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         // Loading is asynchronous; a play call before it finishes makes no sound.
         soundIDclick = sp.load(this, R.raw.knopka, 1);

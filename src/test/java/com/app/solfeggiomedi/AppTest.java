@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +62,18 @@ public abstract class AppTest {
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setNetworkCountryIso(iso);
+    }
+
+    /** Every session screen, with the picks that open each at its first stage. */
+    static List<Class<? extends Activity>> sessions() {
+        MainActivity.action = 1;
+        MeditationSelection.albumNum = 12;
+        MainActivityChakras.chakrasNumSelected = 4;
+        MainActivityBinaural.actionBin = 11;
+        MainActivityNewMeditations.actionNew = 1;
+        GuidedMeditationSelection.guidedAlbumNum = 3;
+        return Arrays.asList(Action.class, Action432.class, ActionAlbum.class, ActionChakras.class,
+                ActionBinaural.class, ActionGuided.class, ActionNewMeditations.class);
     }
 
     static <T extends Activity> T open(Class<T> screen) {

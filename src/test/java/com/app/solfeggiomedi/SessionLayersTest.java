@@ -15,8 +15,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -237,15 +235,7 @@ public class SessionLayersTest extends AppTest {
         MainActivityBinaural.minutes = 1;
         MainActivityNewMeditations.minutesNew = 1;
         MainActivityChakras.setTimer = 1;
-        MainActivity.action = 1;
-        MeditationSelection.albumNum = 12;
-        MainActivityChakras.chakrasNumSelected = 4;
-        MainActivityBinaural.actionBin = 11;
-        MainActivityNewMeditations.actionNew = 1;
-        GuidedMeditationSelection.guidedAlbumNum = 3;
-        for (Class<? extends Activity> screen : Arrays.asList(Action.class, Action432.class,
-                ActionAlbum.class, ActionChakras.class, ActionBinaural.class, ActionGuided.class,
-                ActionNewMeditations.class)) {
+        for (Class<? extends Activity> screen : sessions()) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen)
                     .create().start().postCreate(null).resume();
             Activity session = controller.get();

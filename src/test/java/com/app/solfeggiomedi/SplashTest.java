@@ -8,8 +8,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 
-import java.util.Arrays;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,15 +62,7 @@ public class SplashTest extends AppTest {
         prefs().edit().putInt("Agreement", 1).putInt("NonPersonalized", 1).commit();
         networkCountry("de");
         assertEquals("1", npa(open(Splash.class), "advertise"));
-        MainActivity.action = 1;
-        MeditationSelection.albumNum = 12;
-        MainActivityChakras.chakrasNumSelected = 4;
-        MainActivityBinaural.actionBin = 11;
-        MainActivityNewMeditations.actionNew = 1;
-        GuidedMeditationSelection.guidedAlbumNum = 3;
-        for (Class<? extends Activity> session : Arrays.asList(Action.class, Action432.class,
-                ActionAlbum.class, ActionChakras.class, ActionBinaural.class, ActionGuided.class,
-                ActionNewMeditations.class)) {
+        for (Class<? extends Activity> session : sessions()) {
             assertEquals(session.getName(), "1", npa(open(session), "advertisement"));
         }
     }
