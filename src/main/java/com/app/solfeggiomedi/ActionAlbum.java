@@ -1193,8 +1193,7 @@ public class ActionAlbum extends Activity {
                     btnNature.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
 
                     MP_Nature = MediaPlayer.create(ActionAlbum.this, R.raw.sound_sea);
-                    // The new player starts at the shared volume field, not at the slider's
-                    // volumeNature.
+                    // The new player starts at the slider's volumeNature, under the 0.6 cap.
                     MP_Nature.setVolume(volumeNature * 0.6f, volumeNature * 0.6f);
                     MP_Nature.setLooping(true);
                     MP_Nature.start();

@@ -426,7 +426,7 @@ public class ActionBinaural extends Activity {
             exoPlayer.setPlayWhenReady(true);
             exoPlayer.setVolume(0.5f);
             // Loops the streamed video endlessly, and it keeps playing until released on exit, in
-            // the fade, or in onFinish.
+            // the fade, in onFinish, or when the system destroys the screen.
             exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
         } catch (Exception e) {
             Log.e("ExoPlayer", " exoplayer error " + e.toString());
@@ -711,8 +711,7 @@ public class ActionBinaural extends Activity {
                 try {
                     // MP_Nature may already be released when no nature sound is on, and setVolume
                     // then throws. The empty catch keeps the slider usable. Sounds picked later in
-                    // the dialog start at volume, not at volumeNature, so the slider affects them
-                    // only once it is moved again.
+                    // the dialog start at this level too.
                     MP_Nature.setVolume((0.5f * volumeNature), (0.5f * volumeNature));
                 } catch (Exception e) {
                 }

@@ -535,7 +535,7 @@ public class ActionNewMeditations extends Activity {
                 // zvukOnOf1 to zvukOnOf5 are one-hot. Starting a sound sets its own flag and
                 // clears the rest, and tapping the active one clears all of them. The current
                 // player is released first, so only one nature loop plays. A new loop starts at
-                // volume, not at the slider level; the slider applies from its next change.
+                // the slider level, under the 0.6 cap.
                 if (zvukOnOf1 == 0) {
                     btnSea.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
                     btnRiver.setColorFilter(Color.rgb(255, 255, 255), PorterDuff.Mode.MULTIPLY);
