@@ -177,11 +177,11 @@ public class Action extends Activity {
 		// Not cancelable, so the back key and outside taps cannot dismiss it; the two buttons are
 		// the only way out.
 		dialog.setCancelable(false);
-		Button subscribe = (Button) dialog.findViewById(R.id.button_Exit);
+		Button exit = (Button) dialog.findViewById(R.id.button_Exit);
 		final Button close = (Button) dialog.findViewById(R.id.button_Cancek);
 
 		// Exit confirmed: stop and free every player before leaving.
-		subscribe.setOnClickListener(new View.OnClickListener() {
+		exit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				sp.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, 1f);

@@ -73,7 +73,7 @@ public class Action432 extends Activity {
     public static int vol = 14;
     public Dialog dialog, purchaseDialog, natureSoundDialog, solfeggioVolumeDialog;
     public static int soundIDclick, soundIDclickGong;
-    ImageView ivStop, si, Sign, Info, Anim, Plus, bowl, Title, auraView, btnNature, btnSolfeggio;
+    ImageView ivStop, omImage, Sign, Info, Anim, Plus, bowl, Title, auraView, btnNature, btnSolfeggio;
     public RelativeLayout lay;
     public AudioManager audio;
     public int rated;
@@ -82,8 +82,8 @@ public class Action432 extends Activity {
     private static InterstitialAd advertisement;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState2) {
-        super.onCreate(savedInstanceState2);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);  // will hide status bar
         // requestFeature must come before setContentView; otherwise the window throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);  //will remove title bar
@@ -141,7 +141,7 @@ public class Action432 extends Activity {
         dialog.setCancelable(false);
 
         final Button exitButton = (Button) dialog.findViewById(R.id.button_Exit);
-        final Button cancel456Button = (Button) dialog.findViewById(R.id.button_Cancek);
+        final Button cancelButton = (Button) dialog.findViewById(R.id.button_Cancek);
 
         //Exit action
         exitButton.setOnClickListener(new View.OnClickListener() {
@@ -167,7 +167,7 @@ public class Action432 extends Activity {
             }
         });
         //Cancel and close dialog
-        cancel456Button.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sp.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
                 dialog.cancel();
@@ -185,8 +185,8 @@ public class Action432 extends Activity {
         soundIDclickGong = sp.load(this, R.raw.bowl_royalty_free, 1);
         lay = (RelativeLayout) findViewById(R.id.RelativeLayoutChakra1);
         bowl = (ImageView) findViewById(R.id.imageViewBowl);
-        si = (ImageView) findViewById(R.id.imageViewOm);
-        si.setVisibility(View.INVISIBLE);
+        omImage = (ImageView) findViewById(R.id.imageViewOm);
+        omImage.setVisibility(View.INVISIBLE);
         ivStop = (ImageView) findViewById(R.id.imageView_PlayStop1);
         Info = (ImageView) findViewById(R.id.imageView_Info);
         Plus = (ImageView) findViewById(R.id.imageView_VolPlus);
@@ -472,13 +472,13 @@ public class Action432 extends Activity {
             public void onClick(View v) {
                 // Releases the Om player on every press; states 1 and 3 then create a fresh one.
                 RelMP_Om();
-                // animCounter cycles 1 → 2 → 3 → 4 → 1. States 1 and 3 start the Om loop, with si
-                // shown in 1 and nothing shown in 3. States 2 and 4 stop it and spin Sign with ro
-                // and ros respectively.
+                // animCounter cycles 1 → 2 → 3 → 4 → 1. States 1 and 3 start the Om loop, with
+                // omImage shown in 1 and nothing shown in 3. States 2 and 4 stop it and spin Sign
+                // with ro and ros respectively.
                 if (animCounter == 1) {
                     Sign.clearAnimation();
                     Sign.setVisibility(View.INVISIBLE);
-                    si.setVisibility(View.VISIBLE);
+                    omImage.setVisibility(View.VISIBLE);
                     animCounter = 2;
                     Anim.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
                     MP_Om = MediaPlayer.create(Action432.this, R.raw.om);
@@ -489,14 +489,14 @@ public class Action432 extends Activity {
                     Sign.clearAnimation();
                     Sign.startAnimation(ro);
                     Sign.setVisibility(View.VISIBLE);
-                    si.setVisibility(View.INVISIBLE);
+                    omImage.setVisibility(View.INVISIBLE);
                     animCounter = 3;
                     Anim.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     RelMP_Om();
                 } else if (animCounter == 3) {
                     Sign.clearAnimation();
                     Sign.setVisibility(View.INVISIBLE);
-                    si.setVisibility(View.INVISIBLE);
+                    omImage.setVisibility(View.INVISIBLE);
                     animCounter = 4;
                     Anim.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
                     MP_Om = MediaPlayer.create(Action432.this, R.raw.om);
@@ -507,7 +507,7 @@ public class Action432 extends Activity {
                     Sign.clearAnimation();
                     Sign.startAnimation(ros);
                     Sign.setVisibility(View.VISIBLE);
-                    si.setVisibility(View.INVISIBLE);
+                    omImage.setVisibility(View.INVISIBLE);
                     animCounter = 1;
                     Anim.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     RelMP_Om();

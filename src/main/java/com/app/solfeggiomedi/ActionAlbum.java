@@ -135,8 +135,8 @@ public class ActionAlbum extends Activity {
     ImageView Title;
 
     ImageView bowl;
-    ImageView a_u_r_a;
-    ImageView si;
+    ImageView auraView;
+    ImageView omImage;
     public RelativeLayout lay;
     public AudioManager audio;
 
@@ -207,11 +207,11 @@ public class ActionAlbum extends Activity {
         dialog.setContentView(R.layout.e);
         dialog.setCancelable(false);
 
-        Button btnNo = (Button) dialog.findViewById(R.id.button_Exit);
-        Button btnYes = (Button) dialog.findViewById(R.id.button_Cancek);
+        Button exitButton = (Button) dialog.findViewById(R.id.button_Exit);
+        Button cancelButton = (Button) dialog.findViewById(R.id.button_Cancek);
 
-        // btnNo is bound to the exit button. It stops all sound and ends the session.
-        btnNo.setOnClickListener(new View.OnClickListener() {
+        // The exit button stops all sound and ends the session.
+        exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -241,7 +241,7 @@ public class ActionAlbum extends Activity {
             }
         });
 
-        btnYes.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -265,8 +265,8 @@ public class ActionAlbum extends Activity {
         lay = (RelativeLayout) findViewById(R.id.RelativeLayoutChakra1);
 
         bowl = (ImageView) findViewById(R.id.imageViewBowl);
-        si = (ImageView) findViewById(R.id.imageViewOm);
-        si.setVisibility(View.INVISIBLE);
+        omImage = (ImageView) findViewById(R.id.imageViewOm);
+        omImage.setVisibility(View.INVISIBLE);
 
         ivStop = (ImageView) findViewById(R.id.imageView_PlayStop1);
         Info = (ImageView) findViewById(R.id.imageView_Info);
@@ -291,7 +291,7 @@ public class ActionAlbum extends Activity {
         Sign = (ImageView) findViewById(R.id.imageView_SignC7);
         Title = (ImageView) findViewById(R.id.imageView_Cha1Title);
 
-        a_u_r_a = (ImageView) findViewById(R.id.imageView_Sign1Aura);
+        auraView = (ImageView) findViewById(R.id.imageView_Sign1Aura);
 
         btnNature = (ImageView) findViewById(R.id.imageViewNature);
         btnSolfeggio = (ImageView) findViewById(R.id.imageViewSol);
@@ -305,126 +305,126 @@ public class ActionAlbum extends Activity {
         purchaseDialog.setContentView(R.layout.inner_purchase_dialog);
         purchaseDialog.setCancelable(false);
 
-        Button btnNoMore = (Button) purchaseDialog.findViewById(R.id.button_Buy);
-        Button btnNaa = (Button) purchaseDialog.findViewById(R.id.button_No);
+        Button buyButton = (Button) purchaseDialog.findViewById(R.id.button_Buy);
+        Button noButton = (Button) purchaseDialog.findViewById(R.id.button_No);
 
-        ImageView backImage = (ImageView) purchaseDialog.findViewById(R.id.imageViewAlbumCover);
+        ImageView albumCoverView = (ImageView) purchaseDialog.findViewById(R.id.imageViewAlbumCover);
 
         if (MeditationSelection.albumNum == 5) {
-            backImage.setImageResource(R.drawable.b_astral_voices);
+            albumCoverView.setImageResource(R.drawable.b_astral_voices);
         }
 
         if (MeditationSelection.albumNum == 6) {
-            backImage.setImageResource(R.drawable.b_breathing_light);
+            albumCoverView.setImageResource(R.drawable.b_breathing_light);
         }
 
 
         if (MeditationSelection.albumNum == 7) {
-            backImage.setImageResource(R.drawable.b_deep_beneath_the_dreaming);
+            albumCoverView.setImageResource(R.drawable.b_deep_beneath_the_dreaming);
         }
 
         if (MeditationSelection.albumNum == 8) {
-            backImage.setImageResource(R.drawable.b_in_the_wake_of_adream);
+            albumCoverView.setImageResource(R.drawable.b_in_the_wake_of_adream);
         }
 
         if (MeditationSelection.albumNum == 9) {
-            backImage.setImageResource(R.drawable.b_loving_angel_album);
+            albumCoverView.setImageResource(R.drawable.b_loving_angel_album);
         }
 
         if (MeditationSelection.albumNum == 10) {
-            backImage.setImageResource(R.drawable.b_vision_quest);
+            albumCoverView.setImageResource(R.drawable.b_vision_quest);
         }
 
 
         if (MeditationSelection.albumNum == 17) {
-            backImage.setImageResource(R.drawable.b_red_space);
+            albumCoverView.setImageResource(R.drawable.b_red_space);
         }
 
         if (MeditationSelection.albumNum == 18) {
-            backImage.setImageResource(R.drawable.b_orange_space);
+            albumCoverView.setImageResource(R.drawable.b_orange_space);
         }
 
         if (MeditationSelection.albumNum == 19) {
-            backImage.setImageResource(R.drawable.b_yellow_space);
+            albumCoverView.setImageResource(R.drawable.b_yellow_space);
         }
 
         if (MeditationSelection.albumNum == 20) {
-            backImage.setImageResource(R.drawable.b_green_space);
+            albumCoverView.setImageResource(R.drawable.b_green_space);
         }
 
 
         if (MeditationSelection.albumNum == 21) {
-            backImage.setImageResource(R.drawable.b_blue_sapace);
+            albumCoverView.setImageResource(R.drawable.b_blue_sapace);
         }
 
         if (MeditationSelection.albumNum == 22) {
-            backImage.setImageResource(R.drawable.b_purple_space);
+            albumCoverView.setImageResource(R.drawable.b_purple_space);
         }
 
         if (MeditationSelection.albumNum == 23) {
-            backImage.setImageResource(R.drawable.b_violete_space);
+            albumCoverView.setImageResource(R.drawable.b_violete_space);
         }
 
         if (MeditationSelection.albumNum == 26) {
-            backImage.setImageResource(R.drawable.shine);
+            albumCoverView.setImageResource(R.drawable.shine);
         }
 
         if (MeditationSelection.albumNum == 27) {
-            backImage.setImageResource(R.drawable.divine_love);
+            albumCoverView.setImageResource(R.drawable.divine_love);
         }
 
         if (MeditationSelection.albumNum == 28) {
-            backImage.setImageResource(R.drawable.the_free_air);
+            albumCoverView.setImageResource(R.drawable.the_free_air);
         }
 
         if (MeditationSelection.albumNum == 29) {
-            backImage.setImageResource(R.drawable.deepest_mind);
+            albumCoverView.setImageResource(R.drawable.deepest_mind);
         }
 
 
         if (MeditationSelection.albumNum == 30) {
-            backImage.setImageResource(R.drawable.the_ascension);
+            albumCoverView.setImageResource(R.drawable.the_ascension);
         }
 
 
         if (MeditationSelection.albumNum == 31) {
-            backImage.setImageResource(R.drawable.b_gentle_ocean);
+            albumCoverView.setImageResource(R.drawable.b_gentle_ocean);
         }
 
         if (MeditationSelection.albumNum == 32) {
-            backImage.setImageResource(R.drawable.b_calm_river);
+            albumCoverView.setImageResource(R.drawable.b_calm_river);
         }
 
         if (MeditationSelection.albumNum == 33) {
-            backImage.setImageResource(R.drawable.b_deep_forest);
+            albumCoverView.setImageResource(R.drawable.b_deep_forest);
         }
 
         if (MeditationSelection.albumNum == 34) {
-            backImage.setImageResource(R.drawable.b_the_rain);
+            albumCoverView.setImageResource(R.drawable.b_the_rain);
         }
 
 
         if (MeditationSelection.albumNum == 35) {
-            backImage.setImageResource(R.drawable.b_relaxation_asian);
+            albumCoverView.setImageResource(R.drawable.b_relaxation_asian);
         }
 
         if (MeditationSelection.albumNum == 36) {
-            backImage.setImageResource(R.drawable.b_relaxation_asian_style);
+            albumCoverView.setImageResource(R.drawable.b_relaxation_asian_style);
         }
 
         if (MeditationSelection.albumNum == 37) {
-            backImage.setImageResource(R.drawable.b_relaxing_chinese_meditation);
+            albumCoverView.setImageResource(R.drawable.b_relaxing_chinese_meditation);
         }
 
         if (MeditationSelection.albumNum == 38) {
-            backImage.setImageResource(R.drawable.b_wellness_reiki_meditation);
+            albumCoverView.setImageResource(R.drawable.b_wellness_reiki_meditation);
         }
 
         if (MeditationSelection.albumNum == 39) {
-            backImage.setImageResource(R.drawable.b_dreaming_clouds);
+            albumCoverView.setImageResource(R.drawable.b_dreaming_clouds);
         }
 
-        btnNoMore.setOnClickListener(new View.OnClickListener() {
+        buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -559,15 +559,15 @@ public class ActionAlbum extends Activity {
 
                 purchaseDialog.cancel();
 
-                Intent intNew = new Intent(getApplicationContext(), MeditationSelection.class);
-                startActivity(intNew);
+                Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                startActivity(intent);
                 ActionAlbum.this.finish();
 
             }
         });
 
 
-        btnNaa.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -819,7 +819,7 @@ public class ActionAlbum extends Activity {
             bowl.setImageResource(R.drawable.bowl2);
             Sign.setImageResource(R.drawable.o_range);
             Title.setImageResource(R.drawable.tt2);
-            a_u_r_a.setImageResource(R.drawable.o_ranjevaya_aura);
+            auraView.setImageResource(R.drawable.o_ranjevaya_aura);
         }
 
 
@@ -827,7 +827,7 @@ public class ActionAlbum extends Activity {
             bowl.setImageResource(R.drawable.bowl3);
             Sign.setImageResource(R.drawable.y_ellow);
             Title.setImageResource(R.drawable.tt3);
-            a_u_r_a.setImageResource(R.drawable.j_oltaya_aura);
+            auraView.setImageResource(R.drawable.j_oltaya_aura);
         }
 
 
@@ -835,7 +835,7 @@ public class ActionAlbum extends Activity {
             bowl.setImageResource(R.drawable.bowl4);
             Sign.setImageResource(R.drawable.green);
             Title.setImageResource(R.drawable.tt4);
-            a_u_r_a.setImageResource(R.drawable.z_elionaya_aura);
+            auraView.setImageResource(R.drawable.z_elionaya_aura);
         }
 
 
@@ -843,7 +843,7 @@ public class ActionAlbum extends Activity {
             bowl.setImageResource(R.drawable.bowl5);
             Sign.setImageResource(R.drawable.blue);
             Title.setImageResource(R.drawable.tt5);
-            a_u_r_a.setImageResource(R.drawable.s_inaya_aura);
+            auraView.setImageResource(R.drawable.s_inaya_aura);
         }
 
 
@@ -851,7 +851,7 @@ public class ActionAlbum extends Activity {
             bowl.setImageResource(R.drawable.bowl6);
             Sign.setImageResource(R.drawable.p_irple);
             Title.setImageResource(R.drawable.tt6);
-            a_u_r_a.setImageResource(R.drawable.s_erenevaya_aura);
+            auraView.setImageResource(R.drawable.s_erenevaya_aura);
         }
 
 
@@ -859,10 +859,10 @@ public class ActionAlbum extends Activity {
             bowl.setImageResource(R.drawable.bowl7);
             Sign.setImageResource(R.drawable.v_iolete);
             Title.setImageResource(R.drawable.tt7);
-            a_u_r_a.setImageResource(R.drawable.k_orona_aura);
+            auraView.setImageResource(R.drawable.k_orona_aura);
         }
 
-        a_u_r_a.startAnimation(f);
+        auraView.startAnimation(f);
 
         // f and f_out start each other when they end, so the aura pulses until the activity goes
         // away.
@@ -875,7 +875,7 @@ public class ActionAlbum extends Activity {
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                a_u_r_a.startAnimation(f_out);
+                auraView.startAnimation(f_out);
             }
 
             @Override
@@ -893,7 +893,7 @@ public class ActionAlbum extends Activity {
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                a_u_r_a.startAnimation(f);
+                auraView.startAnimation(f);
             }
 
             @Override
@@ -1096,15 +1096,15 @@ public class ActionAlbum extends Activity {
 
                 RelMP_Om();
 
-                // A four-state cycle. In state 2, om plays and si shows. In state 3, om is off and
-                // Sign spins with ro. In state 4, om plays with both images hidden. State 1 is
+                // A four-state cycle. In state 2, om plays and omImage shows. In state 3, om is off
+                // and Sign spins with ro. In state 4, om plays with both images hidden. State 1 is
                 // off, with Sign spinning with ros. fadeOutStep treats 2 and 4 as om playing.
                 if (animCounter == 1) {
 
                     Sign.clearAnimation();
                     Sign.setVisibility(View.INVISIBLE);
 
-                    si.setVisibility(View.VISIBLE);
+                    omImage.setVisibility(View.VISIBLE);
 
                     animCounter = 2;
                     Anim.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
@@ -1119,7 +1119,7 @@ public class ActionAlbum extends Activity {
                     Sign.clearAnimation();
                     Sign.startAnimation(ro);
                     Sign.setVisibility(View.VISIBLE);
-                    si.setVisibility(View.INVISIBLE);
+                    omImage.setVisibility(View.INVISIBLE);
                     animCounter = 3;
                     Anim.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 
@@ -1131,7 +1131,7 @@ public class ActionAlbum extends Activity {
                     Sign.clearAnimation();
                     Sign.setVisibility(View.INVISIBLE);
 
-                    si.setVisibility(View.INVISIBLE);
+                    omImage.setVisibility(View.INVISIBLE);
 
                     animCounter = 4;
                     Anim.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
@@ -1146,7 +1146,7 @@ public class ActionAlbum extends Activity {
                     Sign.clearAnimation();
                     Sign.startAnimation(ros);
                     Sign.setVisibility(View.VISIBLE);
-                    si.setVisibility(View.INVISIBLE);
+                    omImage.setVisibility(View.INVISIBLE);
                     animCounter = 1;
                     Anim.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 
@@ -1671,10 +1671,10 @@ public class ActionAlbum extends Activity {
                     dialogRating.setContentView(R.layout.rating_dialog);
                     dialogRating.setCancelable(true);
 
-                    Button btnNoMore = (Button) dialogRating.findViewById(R.id.button_Rating);
-                    Button btnNaa = (Button) dialogRating.findViewById(R.id.button_No);
+                    Button buttonRating = (Button) dialogRating.findViewById(R.id.button_Rating);
+                    Button buttonNo = (Button) dialogRating.findViewById(R.id.button_No);
 
-                    btnNoMore.setOnClickListener(new View.OnClickListener() {
+                    buttonRating.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -1695,7 +1695,7 @@ public class ActionAlbum extends Activity {
                         }
                     });
 
-                    btnNaa.setOnClickListener(new View.OnClickListener() {
+                    buttonNo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -1802,7 +1802,7 @@ public class ActionAlbum extends Activity {
             bowl.setImageResource(R.drawable.bowl2);
             Sign.setImageResource(R.drawable.o_range);
             Title.setImageResource(R.drawable.tt2);
-            a_u_r_a.setImageResource(R.drawable.o_ranjevaya_aura);
+            auraView.setImageResource(R.drawable.o_ranjevaya_aura);
             Title.startAnimation(ent);
         }
 
@@ -1811,7 +1811,7 @@ public class ActionAlbum extends Activity {
             bowl.setImageResource(R.drawable.bowl3);
             Sign.setImageResource(R.drawable.y_ellow);
             Title.setImageResource(R.drawable.tt3);
-            a_u_r_a.setImageResource(R.drawable.j_oltaya_aura);
+            auraView.setImageResource(R.drawable.j_oltaya_aura);
             Title.startAnimation(ent);
         }
 
@@ -1820,7 +1820,7 @@ public class ActionAlbum extends Activity {
             bowl.setImageResource(R.drawable.bowl4);
             Sign.setImageResource(R.drawable.green);
             Title.setImageResource(R.drawable.tt4);
-            a_u_r_a.setImageResource(R.drawable.z_elionaya_aura);
+            auraView.setImageResource(R.drawable.z_elionaya_aura);
             Title.startAnimation(ent);
         }
 
@@ -1829,7 +1829,7 @@ public class ActionAlbum extends Activity {
             bowl.setImageResource(R.drawable.bowl5);
             Sign.setImageResource(R.drawable.blue);
             Title.setImageResource(R.drawable.tt5);
-            a_u_r_a.setImageResource(R.drawable.s_inaya_aura);
+            auraView.setImageResource(R.drawable.s_inaya_aura);
             Title.startAnimation(ent);
         }
 
@@ -1838,7 +1838,7 @@ public class ActionAlbum extends Activity {
             bowl.setImageResource(R.drawable.bowl6);
             Sign.setImageResource(R.drawable.p_irple);
             Title.setImageResource(R.drawable.tt6);
-            a_u_r_a.setImageResource(R.drawable.s_erenevaya_aura);
+            auraView.setImageResource(R.drawable.s_erenevaya_aura);
             Title.startAnimation(ent);
 
         }
@@ -1848,7 +1848,7 @@ public class ActionAlbum extends Activity {
             bowl.setImageResource(R.drawable.bowl7);
             Sign.setImageResource(R.drawable.v_iolete);
             Title.setImageResource(R.drawable.tt7);
-            a_u_r_a.setImageResource(R.drawable.k_orona_aura);
+            auraView.setImageResource(R.drawable.k_orona_aura);
             Title.startAnimation(ent);
         }
     }
@@ -1881,9 +1881,9 @@ public class ActionAlbum extends Activity {
      */
     private void startFadeOut() {
 
-        int deltaVolume = 68;
+        int steps = 68;
 
-        final float deltaVolume1 = volume / deltaVolume;
+        final float deltaVolume = volume / steps;
         // A daemon timer, so its thread does not keep the process alive. It only times the steps;
         // each step runs on the main thread, which also replaces and releases the players.
         final Timer t = new Timer(true);
@@ -1892,7 +1892,7 @@ public class ActionAlbum extends Activity {
             public void run() {
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        fadeOutStep(deltaVolume1);
+                        fadeOutStep(deltaVolume);
 
                         // Once the level reaches zero, the timer stops and the side players and
                         // the video are released. MP is left for the stage-7 onFinish to release.
@@ -1921,7 +1921,7 @@ public class ActionAlbum extends Activity {
      * Only touches players whose on-flag shows they were started. Each one keeps its own ratio to
      * the shared level: MP 0.35, nature 0.6 of its slider, om 0.8, bowl and binaural 1.0.
      */
-    private void fadeOutStep(final float deltaVolume1) {
+    private void fadeOutStep(final float deltaVolume) {
         try {
 
             if (bowlOnOff == 2) {
@@ -1948,7 +1948,7 @@ public class ActionAlbum extends Activity {
         }
         // The decrement comes last, and also after a step that throws on a released player, so
         // the fade always ends.
-        volume -= deltaVolume1;
+        volume -= deltaVolume;
     }
 
 }

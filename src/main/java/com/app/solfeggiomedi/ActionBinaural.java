@@ -104,22 +104,22 @@ public class ActionBinaural extends Activity {
 	    // displayInterstitial shows nothing.
 	    if(sPrefConsent.getInt("Personalized",0) == 1){
 
-            Bundle extras1 = new Bundle();
-            extras1.putString("max_ad_content_rating", "T");
-            AdRequest adRequest1 = new AdRequest.Builder()
-                    .addNetworkExtrasBundle(AdMobAdapter.class, extras1)
+            Bundle extras = new Bundle();
+            extras.putString("max_ad_content_rating", "T");
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
 
-            advertisement.loadAd(adRequest1);
+            advertisement.loadAd(adRequest);
         } else if(sPrefConsent.getInt("NonPersonalized",0) == 1){
-            Bundle extras1 = new Bundle();
-            extras1.putString("max_ad_content_rating", "T");
-            extras1.putString("npa", "1");
-            AdRequest adRequest1 = new AdRequest.Builder()
-                    .addNetworkExtrasBundle(AdMobAdapter.class, extras1)
+            Bundle extras = new Bundle();
+            extras.putString("max_ad_content_rating", "T");
+            extras.putString("npa", "1");
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
 
-            advertisement.loadAd(adRequest1);
+            advertisement.loadAd(adRequest);
         }
 
         advertisement.setAdListener(new AdListener() {
@@ -433,14 +433,14 @@ public class ActionBinaural extends Activity {
         }
 
         // Built once and reused on every tap of the info icon.
-        final Dialog dialog1 = new Dialog(this);
-        dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.information);
+        final Dialog infoDialog = new Dialog(this);
+        infoDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        infoDialog.setContentView(R.layout.information);
         Info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.show();
+                infoDialog.show();
             }
         });
 
@@ -690,14 +690,14 @@ public class ActionBinaural extends Activity {
             }
         });
 
-        final SeekBar timeControl = natureSoundDialog.findViewById(R.id.seekBarNatureVolume);
+        final SeekBar controlNature = natureSoundDialog.findViewById(R.id.seekBarNatureVolume);
         // The hardware keys then control the music stream. The stream is set to its maximum, and
         // each player's own level sets the mix.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         int maxVol = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, maxVol, 0);
         // nature sound volume, mapped logarithmically from the seek bar position
-        timeControl.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        controlNature.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {

@@ -1188,19 +1188,17 @@ public class ActionChakras extends Activity {
 		    
 			// Show Info frequency //////////////////////////////////////////////////////////
 			
-			final Dialog dialog = new Dialog(ActionChakras.this);
-			 // This final local shadows the exit-dialog field. Listeners created above this
-			 // declaration still refer to the field, and Info shows this frequency-info dialog
-			 // instead.
-			 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+			final Dialog infoDialog = new Dialog(ActionChakras.this);
+			 // Info shows this frequency-info dialog; the exit dialog stays in the dialog field.
+			 infoDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			    
-			 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);			    
-			 dialog.setContentView(R.layout.freq_info);
+			 infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);			    
+			 infoDialog.setContentView(R.layout.freq_info);
 			
 			Info.setOnClickListener(new OnClickListener() {
-		        public void onClick(View inserted) {
+		        public void onClick(View v) {
 		        	
-		        	dialog.show();
+		        	infoDialog.show();
 		      }	
 			});    
 		

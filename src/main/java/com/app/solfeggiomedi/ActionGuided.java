@@ -1477,12 +1477,12 @@ public class ActionGuided extends Activity {
 		dialog.setContentView(R.layout.e);
 		dialog.setCancelable(false);
 
-		Button dayBTN_Yes = (Button) dialog.findViewById(R.id.button_Exit);
-		Button dayBTN_No = (Button) dialog.findViewById(R.id.button_Cancek);
+		Button exitButton = (Button) dialog.findViewById(R.id.button_Exit);
+		Button cancelButton = (Button) dialog.findViewById(R.id.button_Cancek);
 
 		// The order matters here. All audio is released before the interstitial is shown and the
 		// activity finishes, so no loop keeps playing behind the ad or after the screen closes.
-		dayBTN_Yes.setOnClickListener(new View.OnClickListener() {
+		exitButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				sp.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, 1);
 				ActionGuided.this.RelMP();
@@ -1502,7 +1502,7 @@ public class ActionGuided extends Activity {
 			}
 		});
 
-		dayBTN_No.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				sp.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, 1);
 				dialog.cancel();

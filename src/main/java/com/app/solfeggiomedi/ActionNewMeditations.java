@@ -76,7 +76,7 @@ public class ActionNewMeditations extends Activity {
     private static InterstitialAd advertisement;
     public Dialog natureSoundDialog;
     public Dialog solfeggioVolumeDialog;
-    ImageView Plus, bowl, btnNature,btnSolfeggio, Anim, Sign, Title, auraImage, Info, ivStop, si;
+    ImageView Plus, bowl, btnNature,btnSolfeggio, Anim, Sign, Title, auraImage, Info, ivStop, omImage;
     float volume = 1f, volumeNature=1f;
     public float volumeSolfeggioFactor =1f;
     public Dialog dialog, dialogRating;
@@ -154,11 +154,11 @@ public class ActionNewMeditations extends Activity {
         // its two buttons do.
         dialog.setCancelable(false);
 
-        Button ratNo, ratYes;
-        ratYes = (Button) dialog.findViewById(R.id.button_Exit);
-        ratNo = (Button) dialog.findViewById(R.id.button_Cancek);
+        Button cancelButton, exitButton;
+        exitButton = (Button) dialog.findViewById(R.id.button_Exit);
+        cancelButton = (Button) dialog.findViewById(R.id.button_Cancek);
 
-        ratYes.setOnClickListener(new View.OnClickListener() {
+        exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -180,7 +180,7 @@ public class ActionNewMeditations extends Activity {
             }
         });
 
-        ratNo.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sp.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
@@ -200,8 +200,8 @@ public class ActionNewMeditations extends Activity {
 
         lay = (RelativeLayout) findViewById(R.id.RelativeLayoutChakra1);
         bowl = (ImageView) findViewById(R.id.imageViewBowl);
-        si = (ImageView) findViewById(R.id.imageViewOm);
-        si.setVisibility(View.INVISIBLE);
+        omImage = (ImageView) findViewById(R.id.imageViewOm);
+        omImage.setVisibility(View.INVISIBLE);
         ivStop = (ImageView) findViewById(R.id.imageView_PlayStop1);
         Info = (ImageView) findViewById(R.id.imageView_Info);
         Plus = (ImageView) findViewById(R.id.imageView_VolPlus);
@@ -281,7 +281,7 @@ public class ActionNewMeditations extends Activity {
             }
             public void onAnimationRepeat(Animation arg0) {
             }
-            public void onAnimationEnd(Animation s) {
+            public void onAnimationEnd(Animation animation) {
                 auraImage.startAnimation(f_out);
             }
         });
@@ -291,7 +291,7 @@ public class ActionNewMeditations extends Activity {
             }
             public void onAnimationRepeat(Animation arg0) {
             }
-            public void onAnimationEnd(Animation p1) {
+            public void onAnimationEnd(Animation animation) {
                 auraImage.startAnimation(f);
             }
         });
@@ -470,15 +470,14 @@ public class ActionNewMeditations extends Activity {
                 // The previous Om player is freed first, so a new one never starts over an old
                 // one.
                 RelMP_Om();
-                // From 1, a tap starts Om, shows si in place of Sign and moves to 2. From 2, it
-                // stops Om, spins Sign with ro and moves to 3. From 3, it starts Om, hides both
-                // images and moves to 4. From 4, it stops Om, spins Sign with ros and returns to
-                // 1. Om therefore plays only while animCounter is 2 or 4, which fadeOutStep relies
-                // on.
+                // From 1, a tap starts Om, shows omImage in place of Sign and moves to 2. From 2,
+                // it stops Om, spins Sign with ro and moves to 3. From 3, it starts Om, hides both
+                // images and moves to 4. From 4, it stops Om, spins Sign with ros and returns to 1.
+                // Om therefore plays only while animCounter is 2 or 4, which fadeOutStep relies on.
                 if (animCounter == 1) {
                     Sign.clearAnimation();
                     Sign.setVisibility(View.INVISIBLE);
-                    si.setVisibility(View.VISIBLE);
+                    omImage.setVisibility(View.VISIBLE);
                     animCounter=2;
                     Anim.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
                     MP_Om = MediaPlayer.create(ActionNewMeditations.this, R.raw.om);
@@ -489,14 +488,14 @@ public class ActionNewMeditations extends Activity {
                     Sign.clearAnimation();
                     Sign.startAnimation(ro);
                     Sign.setVisibility(View.VISIBLE);
-                    si.setVisibility(View.INVISIBLE);
+                    omImage.setVisibility(View.INVISIBLE);
                     animCounter=3;
                     Anim.setColorFilter(Color.rgb(255, 255, 255), PorterDuff.Mode.MULTIPLY);
                     RelMP_Om();
                 } else if (animCounter == 3) {
                     Sign.clearAnimation();
                     Sign.setVisibility(View.INVISIBLE);
-                    si.setVisibility(View.INVISIBLE);
+                    omImage.setVisibility(View.INVISIBLE);
                     animCounter=4;
                     Anim.setColorFilter(Color.rgb(0, 130, 255), PorterDuff.Mode.MULTIPLY);
                     MP_Om = MediaPlayer.create(ActionNewMeditations.this, R.raw.om);
@@ -507,7 +506,7 @@ public class ActionNewMeditations extends Activity {
                     Sign.clearAnimation();
                     Sign.startAnimation(ros);
                     Sign.setVisibility(View.VISIBLE);
-                    si.setVisibility(View.INVISIBLE);
+                    omImage.setVisibility(View.INVISIBLE);
                     animCounter=1;
                     Anim.setColorFilter(Color.rgb(255, 255, 255), PorterDuff.Mode.MULTIPLY);
                     RelMP_Om();

@@ -274,8 +274,8 @@ public class BinauralMeditationSelection extends Activity {
         ivGuidedBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent3 = new Intent(getApplicationContext(), GuidedMeditationSelection.class);
-                startActivity(intent3);
+                Intent intent = new Intent(getApplicationContext(), GuidedMeditationSelection.class);
+                startActivity(intent);
 
                 if (FAN_Error == 0 && FAN_Loaded == 1 && sPrefPurchased.getInt("ads_free", 0) == 0) {
                     FANinternstitialAd.show();
@@ -358,8 +358,8 @@ public class BinauralMeditationSelection extends Activity {
                     // Set before MeditationSelection starts, so the flag is already 1 when that
                     // screen is created.
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -378,8 +378,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -398,8 +398,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -418,8 +418,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -438,8 +438,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -458,8 +458,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -478,8 +478,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -498,8 +498,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -518,8 +518,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -538,8 +538,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -558,8 +558,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -578,8 +578,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -598,8 +598,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -618,8 +618,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -638,8 +638,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -658,8 +658,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -678,8 +678,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -698,8 +698,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -718,8 +718,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -738,8 +738,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -758,8 +758,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -778,8 +778,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -798,8 +798,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -818,8 +818,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -838,8 +838,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -858,8 +858,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -907,8 +907,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -927,8 +927,8 @@ public class BinauralMeditationSelection extends Activity {
                     meditationSelectionCounter++;
                 } else {
                     MeditationSelection.binauralSelectedToBuy = 1;
-                    Intent intent10 = new Intent(getApplicationContext(), MeditationSelection.class);
-                    startActivity(intent10);
+                    Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                    startActivity(intent);
 
                     finish();
                 }
@@ -952,8 +952,8 @@ public class BinauralMeditationSelection extends Activity {
                 sp.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1f);
 
                 MeditationSelection.binauralSelectedToBuy = 1;
-                Intent intentP = new Intent(getApplicationContext(), MeditationSelection.class);
-                startActivity(intentP);
+                Intent intent = new Intent(getApplicationContext(), MeditationSelection.class);
+                startActivity(intent);
 
                 finish();
             }
@@ -1011,8 +1011,8 @@ public class BinauralMeditationSelection extends Activity {
 
                 // Splash is started first and sits above this screen. finishAffinity() only closes
                 // this activity and those below it with the same affinity, so Splash stays open.
-                Intent intentData = new Intent(getApplicationContext(), Splash.class);
-                startActivity(intentData);
+                Intent intent = new Intent(getApplicationContext(), Splash.class);
+                startActivity(intent);
 
                 Splash.ed.putInt("Agreement", 0);
                 Splash.ed.putInt("Personalized", 0);

@@ -197,17 +197,17 @@ public class MainActivityBinaural extends Activity {
             @Override
             public void onClick(View v) {
 
-                // This local Dialog shadows the dialogTimer field. Each tap builds a fresh
-                // cancelable info dialog, and the timer dialog is left untouched.
-                Dialog dialogTimer = new Dialog(MainActivityBinaural.this);
+                // Each tap builds a fresh cancelable info dialog, and the timer dialog is left
+                // untouched.
+                Dialog dialogInfo = new Dialog(MainActivityBinaural.this);
 
-                dialogTimer.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                dialogInfo.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // requestWindowFeature must run before setContentView, or Android throws; keep
                 // this order.
-                dialogTimer.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialogTimer.setContentView(R.layout.information);
-                dialogTimer.setCancelable(true);
-                dialogTimer.show();
+                dialogInfo.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialogInfo.setContentView(R.layout.information);
+                dialogInfo.setCancelable(true);
+                dialogInfo.show();
             }
         });  // KONEC OnClickListener()
 

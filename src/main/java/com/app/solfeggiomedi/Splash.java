@@ -323,15 +323,15 @@ public class Splash extends Activity {
             }
 
             if(sPrefConsent.getInt("NonPersonalized", 0) == 1){
-                Bundle extras2 = new Bundle();
-                extras2.putString("max_ad_content_rating", "T");
-                extras2.putString("npa", "1");
+                Bundle extras = new Bundle();
+                extras.putString("max_ad_content_rating", "T");
+                extras.putString("npa", "1");
 
-                AdRequest adRequest2 = new AdRequest.Builder()
-                        .addNetworkExtrasBundle(AdMobAdapter.class, extras2)
+                AdRequest adRequest = new AdRequest.Builder()
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                         .build();
 
-                advertise.loadAd(adRequest2);
+                advertise.loadAd(adRequest);
 
                 new Handler().postDelayed(new Runnable() {
 
