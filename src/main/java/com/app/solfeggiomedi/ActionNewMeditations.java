@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
@@ -116,12 +117,9 @@ public class ActionNewMeditations extends Activity {
         advertisement = new InterstitialAd(this);
         advertisement.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        int myPersonalized = sPrefConsent.getInt("Personalized", 0);
-        int myNonPersonalized = sPrefConsent.getInt("NonPersonalized", 0);
-
         // An ad is requested only when one consent flag is 1. Otherwise nothing loads and
         // displayInterstitial finds no loaded ad. Ad content is capped at the T rating.
-        if (myPersonalized == 1) {
+        if (sPrefConsent.getInt("Personalized", 0) == 1) {
             Bundle extras = new Bundle();
             extras.putString("max_ad_content_rating", "T");
             AdRequest adRequest = new AdRequest.Builder()
@@ -129,7 +127,7 @@ public class ActionNewMeditations extends Activity {
                     .build();
             advertisement.loadAd(adRequest);
         }
-        else if (myNonPersonalized == 1) {
+        else if (sPrefConsent.getInt("NonPersonalized", 0) == 1) {
             Bundle extras = new Bundle();
             extras.putString("max_ad_content_rating", "T");
             extras.putString("npa", "1");
@@ -323,9 +321,9 @@ public class ActionNewMeditations extends Activity {
             exoPlayerView.setPlayer(exoPlayer);
             exoPlayer.prepare(videoS);
             exoPlayer.setPlayWhenReady(true);
-            // Mode 1 is REPEAT_MODE_ONE, which loops the background video. A failure in this block
-            // is only logged, and the rest of the screen still sets up.
-            exoPlayer.setRepeatMode(1);
+            // REPEAT_MODE_ONE loops the background video. A failure in this block is only logged,
+            // and the rest of the screen still sets up.
+            exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
         } catch (Exception e) {
             Log.e("ExoPlayer"," exoplayer error "+e.toString());
         }
