@@ -56,7 +56,7 @@ public class Splash extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        // This is the same default preferences file that sPrefConsent uses at 130, so purchase and
+        // This is the same default preferences file that sPrefConsent uses below, so purchase and
         // consent keys share one store.
         sPrefPurchased = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -180,7 +180,7 @@ public class Splash extends Activity {
         }
         else {
             // Users whose known network country is not in the list are stored as agreed with
-            // personalized ads. On this and later launches the dialog at 255 is skipped and the ad
+            // personalized ads. On this and later launches the consent dialog is skipped and the ad
             // loads straight away.
             ed.putInt("Agreement", 1);
             ed.putInt("Personalized", 1);
@@ -204,7 +204,7 @@ public class Splash extends Activity {
             @Override
             public void onClick(View view) {
                 // These are the same keys the non-listed branch writes, so the next launch takes
-                // the load path at 259 without the dialog.
+                // the Agreement load path without the dialog.
                 ed.putInt("Agreement", 1);
                 ed.putInt("Personalized", 1);
                 ed.commit();
@@ -216,8 +216,8 @@ public class Splash extends Activity {
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                         .build();
 
-                // The load is requested here because the branch at 259 was skipped while Agreement
-                // was still 0.
+                // The load is requested here because the Agreement branch was skipped while
+                // Agreement was still 0.
                 advertise.loadAd(adRequest);
 
                 // This is the fallback if the ad is slow or never calls back. After SPLASH_TIME
@@ -285,7 +285,7 @@ public class Splash extends Activity {
             consentDialog.show();
         }
 
-        // Agreement is read again here, so a commit made at 170 in this same onCreate already
+        // Agreement is read again here, so a commit made above in this same onCreate already
         // counts.
         if ((sPrefConsent.getInt("Agreement", 0) == 1)) {
           if(sPrefConsent.getInt("Personalized", 0) == 1){
